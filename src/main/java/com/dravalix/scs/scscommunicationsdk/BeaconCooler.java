@@ -1,0 +1,64 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * Single-packet request in command group 12 with command id 7.
+ */
+final class BeaconCooler extends RequestBase implements CommandIdentity, BeaconRequest {
+
+    private SCSBeaconConfiguration beaconConfiguration;
+    /**
+     * Volatile so that an index set on one thread is seen on another.
+     */
+    private volatile int index;
+
+    @Override
+    public final long getEventTimestamp() {
+        return super.getEventTimestamp();
+    }
+
+    final int getIndex() {
+        return this.index;
+    }
+
+    final void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        BeaconCooler that = (BeaconCooler) o;
+        // Configurations are compared by reference, so two equal but separate configuration
+        // objects do not match.
+        return beaconConfiguration == that.beaconConfiguration;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        result = 89 * result + (this.beaconConfiguration != null ? this.beaconConfiguration.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public final int getCommandId()  {
+        return 7;
+    }
+
+    @Override
+    public final int getCommandGroup() {
+        return 12;
+    }
+
+    @Override
+    public final boolean isMultiPacket()  {
+        return false;
+    }
+
+    protected BeaconCooler() {
+        // All base values are null, zero or false.
+        super(null, 0, false, 0L, 0L, null);
+    }
+}

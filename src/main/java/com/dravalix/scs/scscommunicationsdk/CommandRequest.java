@@ -1,0 +1,85 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.support.annotation.NonNull;
+
+/**
+ * A command request identified by a caller-supplied {@code requestId} string.
+ */
+final class CommandRequest extends RequestBase implements CommandIdentity, NamedRequest {
+
+    @NonNull
+    private final String requestId;
+
+    /**
+     * Creates a new request with the given caller-supplied identifier.
+     *
+     * @param requestId The request identifier string. Must not be {@code null}.
+     */
+    CommandRequest(@NonNull String requestId) {
+        // Every instance passes the same fixed arguments to the base. Instances differ only by
+        // requestId.
+        super(new ProtocolTag("ABC"), 0, false, 0, 0, "CommandRequest");
+        this.requestId = requestId;
+    }
+
+    /**
+     * Returns the caller-supplied request identifier string.
+     *
+     * @return The request identifier. Never {@code null}.
+     */
+    @NonNull
+    @Override
+    public String getRequestName() {
+        return requestId;
+    }
+
+    /** Returns the event timestamp of the base request. */
+    @Override
+    public long getEventTimestamp() {
+        return super.getEventTimestamp();
+    }
+
+    /**
+     * Compares this request to another object for equality.
+     *
+     * @param o The object to compare.
+     * @return {@code true} if {@code o} is an equal {@link CommandRequest} with the same {@code requestId}.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        // Base equality must hold first. Two requests with equal requestId still differ if their
+        // base state differs.
+        if (!super.equals(o)) return false;
+        CommandRequest that = (CommandRequest) o;
+        return requestId.equals(that.requestId);
+    }
+
+    /** Returns a hash code combining the base request hash and the request id. */
+    @Override
+    public int hashCode() {
+        // Combines both parts, consistent with equals. Equal objects get equal hashes because both
+        // terms match.
+        return 89 * super.hashCode() + requestId.hashCode();
+    }
+
+    /** Command group: {@code 0x04}. */
+    @Override
+    public int getCommandGroup() {
+        return 0x04;
+    }
+
+    /** Command code: {@code 0x0C}. */
+    @Override
+    public int getCommandCode() {
+        return 0x0C;
+    }
+
+    /** Always {@code false}. */
+    @Override
+    public boolean isResponseExpected() {
+        // No response is awaited for this command. Callers should not wait for a reply to it.
+        return false;
+    }
+}

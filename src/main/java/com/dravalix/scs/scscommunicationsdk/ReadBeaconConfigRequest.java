@@ -1,0 +1,65 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.support.annotation.NonNull;
+
+final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeaconConfigurationRequest, CommandIdentity {
+
+    /**
+     * volatile so a revision set on one thread is seen by the thread that runs the request.
+     */
+    private volatile int revision = 1;
+
+    /**
+     * Constructor for public use.
+     *
+     * @param builder request builder
+     */
+    ReadBeaconConfigRequest(@NonNull final SCSReadBeaconConfigurationRequestBuilder builder) {
+        // Only the tag and retry count are taken from the builder. The command code is 6 and the
+        // payload is a fixed 12 bytes.
+        super(builder.protocolTag, builder.retries, false, 0, 0, "ReadBeaconConfigurationRequest");
+    }
+
+    public final long getEventTimestamp() {
+        return super.getEventTimestamp();
+    }
+
+    /**
+     * Revision, with a default of 1.
+     *
+     * @return the revision. Default value is 1.
+     */
+    int getRevision() {
+        return revision;
+    }
+
+    void setRevision(int revision) {
+        this.revision = revision;
+    }
+
+    /**
+     * Request command code
+     *
+     * @return 6
+     */
+    @Override
+    public final int getCommandCode() {
+        return 6;
+    }
+
+    /**
+     * Tells the protocol that this is a read request, not a write request.
+     *
+     * @return false, this is a read request.
+     */
+    @Override
+    public final boolean isWrite() {
+        return false;
+    }
+
+    @Override
+    public final int getPayloadLength() {
+        return 12;
+    }
+
+}

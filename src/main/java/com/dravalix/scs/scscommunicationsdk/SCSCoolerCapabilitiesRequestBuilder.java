@@ -1,0 +1,27 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
+
+/**
+ * A {@link SCSCoolerCapabilitiesRequest} builder.
+ * Creates the corresponding {@link SCSCoolerCapabilitiesRequest} with all properly set value.
+ */
+public final class SCSCoolerCapabilitiesRequestBuilder extends TimestampedDevice {
+
+    /**
+     * Public constructor.
+     */
+    public SCSCoolerCapabilitiesRequestBuilder(@NonNull String assetName, @NonNull Long rawTimeStampCurrent, boolean timestampSet, @IntRange(from = -1, to = 120) int timestampIntervalMinutes) {
+        // Arguments pass unchanged to TimestampedDevice; the annotation limits
+        // timestampIntervalMinutes to -1..120.
+        super(assetName, rawTimeStampCurrent, timestampSet, timestampIntervalMinutes);
+    }
+
+    /**
+     * Each call returns a new request built from this builder.
+     */
+    public final SCSCoolerCapabilitiesRequest build() {
+        return new SCSCoolerCapabilitiesRequestImpl(this);
+    }
+}

@@ -1,0 +1,54 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.support.annotation.NonNull;
+
+final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSCoolerCapabilitiesRequest, CommandIdentity {
+
+    SCSCoolerCapabilitiesRequestImpl(@NonNull SCSCoolerCapabilitiesRequestBuilder builder) {
+        super(builder.uid, builder.version, false, 0l, 0l, "CoolerCapabilitiesRequest");
+    }
+
+    /**
+     * Overridden only to make the method final; the value comes from the base class.
+     */
+    @Override
+    public final long getEventTimestamp() {
+        return super.getEventTimestamp();
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public final int getRequestCode() {
+        // Every capabilities request reports the same fixed request code.
+        return 2;
+    }
+
+    @Override
+    public final int getRequestTimeout() {
+        // The timeout is fixed and does not depend on the builder.
+        return 10;
+    }
+
+    @Override
+    public final boolean isRequestFlagged() {
+        return false;
+    }
+}

@@ -1,0 +1,198 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.support.annotation.NonNull;
+
+/**
+ * The implementation of the TrackRequest command.
+ */
+@SuppressWarnings("WeakerAccess")
+final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, CommandIdentity {
+    private boolean readInfoRequested = false;
+    private boolean readRawTimestampRequested = false;
+    private boolean readEventsAndStatsRequested = false;
+    private boolean readBeaconConfigRequested = false;
+    /**
+     * All options come from the builder once. Only status changes after construction.
+     */
+    private final boolean readStoreHoursRequested;
+    private final int lastEventsAndStatsNumberOfDays;
+    private final long lastEventsAndStatsTimestamp;
+    /**
+     * Volatile so a status written by setStatus on one thread is seen by readers on another
+     * without locking.
+     */
+    private volatile int status = 0;
+
+    /**
+     * Initializes the request object from the builder; the status starts at 2.
+     *
+     * @param builder The builder.
+     */
+    TrackRequestImpl(@NonNull SCSTrackRequestBuilder builder) {
+        super(builder.header,
+                builder.version,
+                builder.isTrackingEnabled(),
+                builder.requestTimestamp,
+                builder.getEventTimestamp(),
+                "TrackRequest");
+
+        readStoreHoursRequested = builder.isStoreHours();
+
+        readInfoRequested = builder.isReadInfo();
+
+        readRawTimestampRequested = builder.isReadRawTimestamp();
+
+        readEventsAndStatsRequested = builder.isReadEventsAndStats();
+
+        lastEventsAndStatsTimestamp = builder.getLastEventsAndStatsTimestamp();
+
+        lastEventsAndStatsNumberOfDays = builder.getLastEventsAndStatsNumberOfDays();
+
+        readBeaconConfigRequested = builder.isReadBeaconConfig();
+
+        // Every new request starts with status 2, overriding the field default of 0.
+        status = 2;
+    }
+
+    /**
+     * Returns True for a Read Info Request.
+     *
+     * @return True for a Read Info Request.
+     */
+    @Override
+    public final boolean isReadInfoRequested() {
+        return readInfoRequested;
+    }
+
+    /**
+     * Returns True for a Read Raw Time Stamp Request.
+     *
+     * @return True for a Read Raw Time Stamp Request.
+     */
+    @Override
+    public final boolean isReadRawTimestampRequested() {
+        return readRawTimestampRequested;
+    }
+
+    /**
+     * Returns True for a Read Events And Stats Request.
+     *
+     * @return True for a Read Events And Stats Request.
+     */
+    @Override
+    public final boolean isReadEventsAndStatsRequested() {
+        return readEventsAndStatsRequested;
+    }
+
+    /**
+     * Returns the last events and stats timestamp.
+     *
+     * @return The last events and stats timestamp.
+     */
+    @Override
+    public final long getLastEventsAndStatsTimestamp() {
+        return lastEventsAndStatsTimestamp;
+    }
+
+    /**
+     * Returns the last events and stats number of days.
+     *
+     * @return The last events and stats number of days.
+     */
+    @SuppressWarnings("WeakerAccess")
+    @Override
+    public final int getLastEventsAndStatsNumberOfDays() {
+        return lastEventsAndStatsNumberOfDays;
+    }
+
+    /**
+     * Returns True for a Read Beacon Config Request.
+     *
+     * @return True for a Read Beacon Config Request.
+     */
+    @Override
+    public final boolean isReadBeaconConfigRequested() {
+        return readBeaconConfigRequested;
+    }
+
+    /**
+     * Returns True for a Read Store Hours Request.
+     *
+     * @return True for a Read Store Hours Request.
+     */
+    @Override
+    public final boolean isReadStoreHoursRequested() {
+        return readStoreHoursRequested;
+    }
+
+    @Override
+    public final long getEventTimestamp() {
+        return super.getEventTimestamp();
+    }
+
+    /**
+     * @return 1 if events and stats are requested, otherwise 5.
+     */
+    @Override
+    public final int getCommandType() {
+        // The command type follows the events-and-stats flag alone. For example, a request with
+        // only read info set returns 5.
+        return isReadEventsAndStatsRequested() ? 1 : 5;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+
+        TrackRequestImpl that = (TrackRequestImpl) o;
+
+        // lastEventsAndStatsNumberOfDays and status are not compared, so requests differing only
+        // in them are equal.
+        if (getLastEventsAndStatsTimestamp() != that.getLastEventsAndStatsTimestamp()) return false;
+        if (isReadBeaconConfigRequested() != that.isReadBeaconConfigRequested()) return false;
+        if (isReadEventsAndStatsRequested() != that.isReadEventsAndStatsRequested()) return false;
+        if (isReadInfoRequested() != that.isReadInfoRequested()) return false;
+        if (isReadStoreHoursRequested() != that.isReadStoreHoursRequested()) return false;
+        return isReadRawTimestampRequested() == that.isReadRawTimestampRequested();
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = super.hashCode();
+        // The hash covers the same fields as equals, each folded in with multiplier 89 on top of
+        // the base hash.
+        result = 89 * result + Long.valueOf(getLastEventsAndStatsTimestamp()).hashCode();
+        result = 89 * result + Boolean.valueOf(isReadBeaconConfigRequested()).hashCode();
+        result = 89 * result + Boolean.valueOf(isReadEventsAndStatsRequested()).hashCode();
+        result = 89 * result + Boolean.valueOf(isReadInfoRequested()).hashCode();
+        result = 89 * result + Boolean.valueOf(isReadStoreHoursRequested()).hashCode();
+        result = 89 * result + Boolean.valueOf(isReadRawTimestampRequested()).hashCode();
+        return result;
+    }
+
+    final int getStatus() {
+        return status;
+    }
+
+    final void setStatus(int status) {
+        // The value is not validated. Any int is accepted and immediately visible to other
+        // threads.
+        this.status = status;
+    }
+
+    /**
+     * @return Always returns true.
+     */
+    @Override
+    public final boolean isCommand() { return true; }
+
+    /**
+     * @return Always returns 0.
+     */
+    @Override
+    public final int getCommandSubtype() {
+        return 0;
+    }
+}

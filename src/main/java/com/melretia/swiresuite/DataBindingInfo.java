@@ -1,0 +1,5 @@
+package com.melretia.swiresuite;
+
+public class DataBindingInfo {
+
+}
