@@ -135,7 +135,7 @@ abstract class BaseCoolerManager {
             Callable<SCSCooler> task = new Callable<SCSCooler>() {
                 @Override
                 public SCSCooler call() throws Exception {
-                    return new CoolerImpl(injector, contextRef.get(), scannedDevice.getBluetoothDevice(), scannedDevice.getRssi(), assetName, sdkKey, false, bottlerList, connectionPolicy.isAutomaticTimeEnabled());
+                    return new SCSCoolerImpl(injector, contextRef.get(), scannedDevice.getBluetoothDevice(), scannedDevice.getRssi(), assetName, sdkKey, false, bottlerList, connectionPolicy.isAutomaticTimeEnabled());
                 }
             };
 

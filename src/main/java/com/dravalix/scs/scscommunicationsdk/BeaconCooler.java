@@ -1,7 +1,7 @@
 package com.dravalix.scs.scscommunicationsdk;
 
 /**
- * Single-packet request in command group 12 with command id 7.
+ * Single-packet request in command group 12 with request type 7.
  */
 final class BeaconCooler extends RequestBase implements CommandIdentity, BeaconRequest {
 
@@ -43,16 +43,14 @@ final class BeaconCooler extends RequestBase implements CommandIdentity, BeaconR
     }
 
     @Override
-    public final int getCommandId()  {
+    public final int getRequestType()  {
         return 7;
     }
 
-    @Override
     public final int getCommandGroup() {
         return 12;
     }
 
-    @Override
     public final boolean isMultiPacket()  {
         return false;
     }

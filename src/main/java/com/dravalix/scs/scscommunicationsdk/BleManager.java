@@ -646,10 +646,10 @@ abstract class BleManager {
                     }
 
                     if (request.descriptor != null) {
-                        if (request.type == Request.RequestType.READ_CHARACTERISTIC) {
+                        if (request.type == Request.RequestType.READ_DESCRIPTOR) {
                             onDescriptorError(manager.device, 0, request.descriptor);
                         }
-                        else if (request.type == Request.RequestType.WRITE_CHARACTERISTIC) {
+                        else if (request.type == Request.RequestType.WRITE_DESCRIPTOR) {
                             onDescriptorError(manager.device, 1, request.descriptor);
                         }
                     }

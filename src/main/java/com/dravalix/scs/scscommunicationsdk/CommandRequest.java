@@ -64,20 +64,18 @@ final class CommandRequest extends RequestBase implements CommandIdentity, Named
         return 89 * super.hashCode() + requestId.hashCode();
     }
 
-    /** Command group: {@code 0x04}. */
+    /** Request type: {@code 0x04}, a command. */
     @Override
-    public int getCommandGroup() {
+    public int getRequestType() {
         return 0x04;
     }
 
     /** Command code: {@code 0x0C}. */
-    @Override
     public int getCommandCode() {
         return 0x0C;
     }
 
     /** Always {@code false}. */
-    @Override
     public boolean isResponseExpected() {
         // No response is awaited for this command. Callers should not wait for a reply to it.
         return false;

@@ -90,7 +90,7 @@ abstract class DataItemValueBase implements DataItemValue {
         } else if (dataItem.getSlots().get(slotOffset) != null &&
                 dataItem.getSlots().get(slotOffset).getOptions().size() > 0) {
             float val = Float.parseFloat(value);
-            return dataItem.getSlots().get(0).getOptions().get((int) val);
+            return dataItem.getSlots().get(slotOffset).getOptions().get((int) val);
 
         } else {
             return value;

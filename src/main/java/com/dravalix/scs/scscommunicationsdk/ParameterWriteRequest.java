@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * Single-packet parameter write in command group 12 with command id 3.
+ * Single-packet parameter write in command group 12 with request type 3.
  */
 final class ParameterWriteRequest extends RequestBase implements SCSWriteParameterRequest, CommandIdentity {
     @NonNull
@@ -23,7 +23,7 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
      * The values are read from the builder once and never change afterwards.
      */
     ParameterWriteRequest(@NonNull SCSWriteParameterRequestBuilder builder) {
-        super(builder.callback, builder.timeout, false, 0L, 0L, "WriteParameterRequest");
+        super(builder.deviceInfo, builder.signalStrength, false, 0L, 0L, "WriteParameterRequest");
         this.parameterId = builder.getParameterId();
         this.parameterValue = builder.getParameterValue();
         this.namedParameterValue = builder.getNamedParameterValue();
@@ -89,16 +89,14 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
     }
 
     @Override
-    public final int getCommandId() {
+    public final int getRequestType() {
         return 3;
     }
 
-    @Override
     public final int getCommandGroup() {
         return 12;
     }
 
-    @Override
     public final boolean isMultiPacket()  {
         return false;
     }

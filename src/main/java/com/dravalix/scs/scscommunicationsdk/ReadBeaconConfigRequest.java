@@ -15,9 +15,9 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
      * @param builder request builder
      */
     ReadBeaconConfigRequest(@NonNull final SCSReadBeaconConfigurationRequestBuilder builder) {
-        // Only the tag and retry count are taken from the builder. The command code is 6 and the
+        // Only the tag and retry count are taken from the builder. The request type is 6 and the
         // payload is a fixed 12 bytes.
-        super(builder.protocolTag, builder.retries, false, 0, 0, "ReadBeaconConfigurationRequest");
+        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadBeaconConfigurationRequest");
     }
 
     public final long getEventTimestamp() {
@@ -38,12 +38,12 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
     }
 
     /**
-     * Request command code
+     * Request type
      *
      * @return 6
      */
     @Override
-    public final int getCommandCode() {
+    public final int getRequestType() {
         return 6;
     }
 
@@ -52,12 +52,10 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
      *
      * @return false, this is a read request.
      */
-    @Override
     public final boolean isWrite() {
         return false;
     }
 
-    @Override
     public final int getPayloadLength() {
         return 12;
     }

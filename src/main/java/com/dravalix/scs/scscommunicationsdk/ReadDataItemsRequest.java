@@ -30,9 +30,9 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      * @param builder request builder
      */
     ReadDataItemsRequest(@NonNull final SCSReadDataItemsRequestBuilder builder) {
-        super(builder.protocolTag, builder.retries, false, 0, 0, "ReadDataItemRequest");
+        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadDataItemRequest");
         this.dataItems = builder.getDataItems();
-        this.validateOnRead = builder.isValidateOnRead();
+        this.validateOnRead = builder.isCoolerStatusRequested();
     }
 
     /**
@@ -120,12 +120,12 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
     }
 
     /**
-     * Request command code
+     * Request type
      *
      * @return returns code 1
      */
     @Override
-    public final int getCommandCode() {
+    public final int getRequestType() {
         return 1;
     }
 
@@ -134,9 +134,8 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      *
      * @return false, this is a read request.
      */
-    @Override
     public boolean isWrite() {
-        // Not final, unlike getCommandCode, so derived requests can report themselves as writes.
+        // Not final, unlike getRequestType, so derived requests can report themselves as writes.
         return false;
     }
 
@@ -145,7 +144,6 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      *
      * @return 12
      */
-    @Override
     public final int getPayloadLength() {
         return 12;
     }

@@ -22,7 +22,7 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
      * @param builder The builder.
      */
     ReadStoreHoursRequestImpl(@NonNull SCSReadStoreHoursRequestBuilder builder) {
-        super(builder.header, builder.version, "ReadStoreHoursRequest");
+        super(builder.deviceInfo, builder.signalStrength, "ReadStoreHoursRequest");
     }
 
     @NonNull
@@ -55,10 +55,10 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
     }
 
     /**
-     * @return Always returns true.
+     * @return Always returns true: the store hours data items are read even when hidden.
      */
     @Override
-    public final boolean isCommand() {
+    public final boolean includesHiddenItems() {
         return true;
     }
 

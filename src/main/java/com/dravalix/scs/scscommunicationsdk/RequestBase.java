@@ -24,7 +24,7 @@ abstract class RequestBase implements SCSRequest {
      * @param builderVersion          The version.
      * @param builderTrackingEnabled  Whether tracking is enabled.
      * @param builderRequestTimestamp The request timestamp.
-     * @param builderEventsTimestamp  The timestamp of the last event.
+     * @param builderEventsTimestamp  The clock offset; see getStartTime.
      * @param typeName                The name of the request type.
      */
     RequestBase(@NonNull ProtocolTag builderHeader,
@@ -44,12 +44,39 @@ abstract class RequestBase implements SCSRequest {
         this.typeName = typeName;
     }
 
-    public final int getVersion() {
+    /**
+     * The builder's requestResolution: seconds to stay connected after the request, -1 for
+     * no limit.
+     */
+    public final int getStayAliveSeconds() {
         return version;
     }
 
     public final boolean isTrackingEnabled() {
         return trackingEnabled;
+    }
+
+    /**
+     * A request continuing an earlier operation (forCancellation set on the builder) is not new.
+     */
+    public final boolean isNewRequest() {
+        return !trackingEnabled;
+    }
+
+    public int getEventTimeScale() {
+        return 1;
+    }
+
+    /**
+     * The event timestamp is 0 except for a track request, where it is the age of the request's
+     * start timestamp when it was built, so it serves as the clock offset.
+     */
+    public final long getStartTime() {
+        return getEventTimestamp();
+    }
+
+    public boolean includesHiddenItems() {
+        return false;
     }
 
     @NonNull

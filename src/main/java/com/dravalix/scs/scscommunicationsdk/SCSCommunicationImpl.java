@@ -25,11 +25,11 @@ final class SCSCommunicationImpl extends BaseCoolerManager implements SCSCommuni
             loadSettings(data, schemeIdentifier);
         } catch (IOException e) {
             Timber.e(e.getMessage());
-            throw new SCSException(15, contextReference.get().getString(R.string.scsc_missing_settings_file_error));
+            throw new SCSException(15, contextRef.get().getString(R.string.scsc_missing_settings_file_error));
         } catch (NoSuchAlgorithmException e) {
             Timber.e(e.getMessage());
             // Code 20 is reported when the hashing algorithm is unavailable on the device.
-            throw new SCSException(20, contextReference.get().getString(R.string.scsc_security_error));
+            throw new SCSException(20, contextRef.get().getString(R.string.scsc_security_error));
         }
     }
 

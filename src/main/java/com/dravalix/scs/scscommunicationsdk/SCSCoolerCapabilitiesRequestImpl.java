@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSCoolerCapabilitiesRequest, CommandIdentity {
 
     SCSCoolerCapabilitiesRequestImpl(@NonNull SCSCoolerCapabilitiesRequestBuilder builder) {
-        super(builder.uid, builder.version, false, 0l, 0l, "CoolerCapabilitiesRequest");
+        super(builder.deviceInfo, builder.signalStrength, false, 0l, 0l, "CoolerCapabilitiesRequest");
     }
 
     /**
@@ -36,18 +36,16 @@ final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSC
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getRequestType() {
         // Every capabilities request reports the same fixed request code.
         return 2;
     }
 
-    @Override
     public final int getRequestTimeout() {
         // The timeout is fixed and does not depend on the builder.
         return 10;
     }
 
-    @Override
     public final boolean isRequestFlagged() {
         return false;
     }

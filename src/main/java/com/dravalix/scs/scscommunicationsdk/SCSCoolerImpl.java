@@ -209,7 +209,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             @Override
             public void run() {
                 Object[] messageArgs = {scsCoolerName, Thread.currentThread().getName()};
-                a(SCSCoolerImpl.this.device);
+                connect(SCSCoolerImpl.this.device);
             }
         };
 
@@ -220,11 +220,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 requestStatus = 1;
                 Object[] messageArgs = {timeoutRetries};
                 if (timeoutRetries > 1) {
-                    reportError(new SCSException(1, a_4.get().getString(R.string.scsc_connection_timeout)));
+                    reportError(new SCSException(1, contextRef.get().getString(R.string.scsc_connection_timeout)));
                     resetToIdle();
                     return;
                 }
-                a(SCSCoolerImpl.this.device);
+                connect(SCSCoolerImpl.this.device);
             }
         };
 
@@ -297,12 +297,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
             private void notifyCoolerConnected() {
                 if (callback != null) {
-                    callback.onSCSCoolerConnected(buildEvent(15, a_4.get().getString(R.string.scsc_connected_to) + " " + scsCoolerName, 0));
+                    callback.onSCSCoolerConnected(buildEvent(16, contextRef.get().getString(R.string.scsc_connected_to) + " " + scsCoolerName, 0));
                 }
             }
 
             @Override
-            public final void a() {
+            public final void onWriteComplete() {
                 isGattReady = true;
 
                 if (currentRequest == null) {
@@ -354,7 +354,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
 
             @Override
-            public final void a(BluetoothGattCharacteristic characteristic) {
+            public final void onReadComplete(BluetoothGattCharacteristic characteristic) {
                 Object[] messageArgs = {characteristic.getUuid().toString(), Thread.currentThread().getName()};
                 isGattReady = true;
 
@@ -417,7 +417,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     case 4:
                         switch (requestState) {
                             case 0:
-                                if (trackRequest.getStep() <= 0) {
+                                if (trackRequest.getStatus() <= 0) {
                                     return;
                                 }
                                 readRetries = 0;
@@ -458,7 +458,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
 
             @Override
-            public final void b() {
+            public final void onDescriptorWriteComplete() {
                 switch (connectionState) {
                     case 1:
                         break;
@@ -502,15 +502,15 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             @Override
             protected final boolean isRequiredServiceSupported(@NonNull BluetoothGatt gatt) {
                 // First obtain the admin service.
-                adminService = SCSCoolerImpl.this.a(UUID.fromString(""));
+                adminService = SCSCoolerImpl.this.getService(UUID.fromString(""));
                 if (adminService == null) {
-                    reportError(new SCSException(4, a_4.get().getString(R.string.scsc_admin_service_not_found_error)));
+                    reportError(new SCSException(4, contextRef.get().getString(R.string.scsc_admin_service_not_found_error)));
                     return false;
                 }
 
-                diagnosticService = SCSCoolerImpl.this.a(UUID.fromString(""));
+                diagnosticService = SCSCoolerImpl.this.getService(UUID.fromString(""));
                 if (diagnosticService == null) {
-                    reportError(new SCSException(4, a_4.get().getString(R.string.scsc_diagostic_service_not_found_error)));
+                    reportError(new SCSException(4, contextRef.get().getString(R.string.scsc_diagostic_service_not_found_error)));
                     return false;
                 }
 
@@ -519,9 +519,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 authReadCharacteristic = adminService.getCharacteristic(UUID.fromString(""));
 
                 // Next obtain the asset tracking service.
-                assetTrackService = SCSCoolerImpl.this.a(UUID.fromString(""));
+                assetTrackService = SCSCoolerImpl.this.getService(UUID.fromString(""));
                 if (assetTrackService == null) {
-                    reportError(new SCSException(4, a_4.get().getString(R.string.scsc_asset_track_service_not_found_error)));
+                    reportError(new SCSException(4, contextRef.get().getString(R.string.scsc_asset_track_service_not_found_error)));
                     return false;
                 }
 
@@ -540,17 +540,17 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             protected final Deque<BleManager.Request> initGatt(BluetoothGatt gatt) {
                 LinkedList<BleManager.Request> requests = new LinkedList<>();
                 if (dataReadCharacteristic != null) {
-                    requests.add(BleManager.Request.a(dataReadCharacteristic));
+                    requests.add(BleManager.Request.createNotifyRequest(dataReadCharacteristic));
                 }
                 if (diagReadCharacteristic != null) {
-                    requests.add(BleManager.Request.a(diagReadCharacteristic));
+                    requests.add(BleManager.Request.createNotifyRequest(diagReadCharacteristic));
                 }
                 return requests;
             }
 
             @Override
-            protected final void c() {
-                super.c();
+            protected final void resetState() {
+                super.resetState();
 
                 connectDuration = System.currentTimeMillis() - connectStartMillis;
                 connectionState = 2;
@@ -561,13 +561,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             protected final void onError(BluetoothDevice device, int error, int errorStatus) {
                 switch (error) {
                     case 0:
-                        reportError(new SCSException(28, a_4.get().getString(R.string.scsc_bluetooth_out_of_range_error)));
+                        reportError(new SCSException(28, contextRef.get().getString(R.string.scsc_bluetooth_out_of_range_error)));
                         break;
                     case 1:
-                        reportError(new SCSException(3, a_4.get().getString(R.string.scsc_bluetooth_service_discovery_failed_error)));
+                        reportError(new SCSException(3, contextRef.get().getString(R.string.scsc_bluetooth_service_discovery_failed_error)));
                         break;
                     case 2:
-                        reportError(new SCSException(2, a_4.get().getString(R.string.scsc_connectGatt_null_error)));
+                        reportError(new SCSException(2, contextRef.get().getString(R.string.scsc_connectGatt_null_error)));
                         break;
                     default:
                         break;
@@ -624,7 +624,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     case 0:
                         return;
                     case 1:
-                        reportError(new SCSException(8, a_4.get().getString(R.string.scsc_characteristic_write_error) + Integer.toString(coolerStatus)));
+                        reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_characteristic_write_error) + Integer.toString(coolerStatus)));
                         return;
                     case 2:
                         return;
@@ -642,11 +642,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
                         switch (match) {
                             case 0:
-                                reportError(new SCSException(25, a_4.get().getString(R.string.scsc_admin_response_characteristic_missing_read_property_error)));
+                                reportError(new SCSException(25, contextRef.get().getString(R.string.scsc_admin_response_characteristic_missing_read_property_error)));
                                 finishRequest(true);
                                 return;
                             case 1:
-                                reportError(new SCSException(25, a_4.get().getString(R.string.scsc_auth_characteristic_missing_write_property_error)));
+                                reportError(new SCSException(25, contextRef.get().getString(R.string.scsc_auth_characteristic_missing_write_property_error)));
                                 finishRequest(true);
                                 return;
                             default:
@@ -662,10 +662,10 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             protected final void onDescriptorError(BluetoothDevice device, int status, BluetoothGattDescriptor descriptor) {
                 switch (status) {
                     case 0:
-                        reportError(new SCSException(23, a_4.get().getString(R.string.scsc_descriptor_read_error) + Integer.toString(coolerStatus)));
+                        reportError(new SCSException(23, contextRef.get().getString(R.string.scsc_descriptor_read_error) + Integer.toString(coolerStatus)));
                         break;
                     case 1:
-                        reportError(new SCSException(24, a_4.get().getString(R.string.scsc_descriptor_write_error) + Integer.toString(coolerStatus)));
+                        reportError(new SCSException(24, contextRef.get().getString(R.string.scsc_descriptor_write_error) + Integer.toString(coolerStatus)));
                         break;
                     case 2:
                         break;
@@ -771,7 +771,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             advanceState();
             return;
         }
-        notifyEventAsync(15, a_4.get().getString(R.string.scsc_connecting_to) + " " + getSCSCoolerName(), 0);
+        notifyEventAsync(15, contextRef.get().getString(R.string.scsc_connecting_to) + " " + getSCSCoolerName(), 0);
         connectionStartTimestamp = request.getRequestTimestamp();
         connectStartMillis = request.getStartTime();
         delayHandler.postDelayed(connectTimeoutRunnable, 15000L);
@@ -789,11 +789,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
 
-                throw new SCSException(32, a_4.get().getString(R.string.scsc_command_not_executed));
+                throw new SCSException(32, contextRef.get().getString(R.string.scsc_command_not_executed));
             }
             beginRequest(new CommandRequest(commandId));
         } catch (SCSException e) {
-            reportError(new SCSException(32, a_4.get().getString(R.string.scsc_command_not_executed)));
+            reportError(new SCSException(32, contextRef.get().getString(R.string.scsc_command_not_executed)));
         }
     }
 
@@ -816,7 +816,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     @Override
     public void submitRequest(@NonNull SCSRequest request) throws SCSException {
         if (callback == null) {
-            throw new SCSException(11, a_4.get().getString(R.string.scsc_missing_callback_error));
+            throw new SCSException(11, contextRef.get().getString(R.string.scsc_missing_callback_error));
         }
 
         if (!requestHashes.contains(request.hashCode())) {
@@ -867,7 +867,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void notifyDisconnected() {
         SCSCoolerCallback cb = callback;
         if (cb != null) {
-            cb.onSCSCoolerDisconnected(buildEvent(19, a_4.get().getString(R.string.scsc_scs_isconnected), 0));
+            cb.onSCSCoolerDisconnected(buildEvent(19, contextRef.get().getString(R.string.scsc_scs_isconnected), 0));
         }
     }
 
@@ -879,18 +879,18 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 NamedRequest command = (NamedRequest) currentRequest;
                 boolean isExecutableCommand = false;
                 for (SCSCoolerCommand currentCommand : commands) {
-                    if (currentCommand.getCommandId().equals(command.getCommandId())) {
+                    if (currentCommand.getCommandId().equals(command.getRequestName())) {
                         isExecutableCommand = true;
                         break;
                     }
                 }
 
                 if (isExecutableCommand) {
-                    switch (command.getCommandId()) {
+                    switch (command.getRequestName()) {
                         case "rebootCommand":
                             awaitingWrite = false;
                             if (!commandWriteCharacteristic.setValue(new byte[]{12, 106})) {
-                                reportError(new SCSException(8, a_4.get().getString(R.string.scsc_write_reqdata_characteristic_error)));
+                                reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_write_reqdata_characteristic_error)));
                             }
                             mainHandler.post(this::notifyCommandWritten);
                             runCommandStep();
@@ -920,11 +920,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 1: {
                 requestStatus = 8;
-                String commandName = ((NamedRequest) currentRequest).getCommandId();
+                String commandName = ((NamedRequest) currentRequest).getRequestName();
                 if (!commandName.equals("rebootCommand")) {
                     finishRequest(false);
                 }
-                notifyEventAsync(24, String.format(a_4.get().getString(R.string.scsc_command_executed), commandName), 100);
+                notifyEventAsync(24, String.format(contextRef.get().getString(R.string.scsc_command_executed), commandName), 100);
                 if (callback != null) {
                     mainHandler.post(() -> notifyCommandExecuted(commandName));
                 }
@@ -938,7 +938,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void notifyCommandFailed() {
         SCSCoolerCallback cb = callback;
         if (cb instanceof SCSCoolerCommandCallback) {
-            ((SCSCoolerCommandCallback) cb).onCommandExecuted(((NamedRequest) currentRequest).getCommandId(), false, false);
+            ((SCSCoolerCommandCallback) cb).onCommandExecuted(((NamedRequest) currentRequest).getRequestName(), false, false);
         }
     }
 
@@ -1018,12 +1018,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 1:
                 if (isGattReady) {
-                    b(4, a_4.get().getString(R.string.scsc_write_auth_request_success), 5);
+                    b(4, contextRef.get().getString(R.string.scsc_write_auth_request_success), 5);
                     authStep = 2;
                     queueRead(authReadCharacteristic, false, 0, 500, 0);
                     break;
                 }
-                reportError(new SCSException(6, a_4.get().getString(R.string.scsc_auth_request_write_error)));
+                reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_auth_request_write_error)));
                 return;
             case 2:
                 if (isGattReady) {
@@ -1031,7 +1031,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                     // Check the reply is correctly formed.
                     if (authReply.length <= 0) {
-                        reportError(new SCSException(6, a_4.get().getString(R.string.scsc_authorisation_request_error)));
+                        reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_authorisation_request_error)));
                         finishRequest(true);
                         break;
                     }
@@ -1060,9 +1060,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             break;
                         }
                         default:
-                            reportError(new SCSException(34, a_4.get().getString(R.string.scsc_authorisation_request_error)));
+                            reportError(new SCSException(34, contextRef.get().getString(R.string.scsc_authorisation_request_error)));
                             finishRequest(true);
-                            break;
+                            return;
                     }
 
                     if (Build.VERSION.SDK_INT <= 21) {
@@ -1081,37 +1081,37 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     authWriteCharacteristic.setValue(info);
                     queueWrite(authWriteCharacteristic, false, 0, 3000, 0);
                 } else {
-                    reportError(new SCSException(7, a_4.get().getString(R.string.scsc_read_auth_response_characteristic_error)));
+                    reportError(new SCSException(7, contextRef.get().getString(R.string.scsc_read_auth_response_characteristic_error)));
                 }
                 return;
             case 3:
                 if (isGattReady) {
-                    b(5, a_4.get().getString(R.string.scsc_write_login_success), 6);
+                    b(5, contextRef.get().getString(R.string.scsc_write_login_success), 6);
                     authStep = 4;
                     queueRead(authReadCharacteristic, false, 0, 500, 0);
                     break;
                 }
-                reportError(new SCSException(6, a_4.get().getString(R.string.scsc_auth_write_error)));
+                reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_auth_write_error)));
                 return;
             case 4:
                 authStep = 0;
                 if (isGattReady) {
                     byte[] authReply = authReadCharacteristic.getValue();
-                    if (authReply.length >= 11 && authReply[0] == 2 && BitUtility.readLittleEndianShort(authReply, 3) == 0) {
-                        b(6, a_4.get().getString(R.string.scsc_authorisation_success), 7);
-                        protocolVersion = BitUtility.readLittleEndianShort(authReply, 5);
+                    if (authReply.length >= 11 && authReply[0] == 2 && SCSExecutorHolder.readLittleEndianShort(authReply, 3) == 0) {
+                        b(6, contextRef.get().getString(R.string.scsc_authorisation_success), 7);
+                        protocolVersion = SCSExecutorHolder.readLittleEndianShort(authReply, 5);
 
                         Object[] messageArgs = {protocolVersion};
 
                         if (protocolVersion >= 2 && protocolVersion <= 23) {
-                            controllerCodeRevision = BitUtility.readLittleEndianShort(authReply, 7);
-                            otaCodeRevision = BitUtility.readLittleEndianShort(authReply, 9);
+                            controllerCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 7);
+                            otaCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 9);
                             if (protocolVersion >= 11) {
-                                highSideCodeRevision = BitUtility.readLittleEndianShort(authReply, 11);
+                                highSideCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 11);
                             }
 
                             if (protocolVersion >= 12) {
-                                int productCode = BitUtility.readLittleEndianShort(authReply, 13);
+                                int productCode = SCSExecutorHolder.readLittleEndianShort(authReply, 13);
                                 productId = productCode >> 8;
                                 productRev = productCode & 0xff;
                                 Object[] version = {productId};
@@ -1121,21 +1121,22 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 productRev = 0;
                             }
                         } else {
-                            reportError(new SCSException(9, a_4.get().getString(R.string.scsc_protocol_version) + protocolVersion + " " + a_4.get().getString(R.string.scsc_is_not_recognised_please_update)));
+                            reportError(new SCSException(9, contextRef.get().getString(R.string.scsc_protocol_version) + protocolVersion + " " + contextRef.get().getString(R.string.scsc_is_not_recognised_please_update)));
                             finishRequest(true);
+                            authorised = false;
                         }
                     } else {
-                        reportError(new SCSException(6, a_4.get().getString(R.string.scsc_authorisation_attempt_error)));
+                        reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_authorisation_attempt_error)));
                         finishRequest(true);
                         authorised = false;
                     }
                 } else {
-                    reportError(new SCSException(7, a_4.get().getString(R.string.scsc_read_auth_response_characteristic_error)));
+                    reportError(new SCSException(7, contextRef.get().getString(R.string.scsc_read_auth_response_characteristic_error)));
                     authorised = false;
                 }
 
                 if (authorised) {
-                    if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
+                    if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
                         connectionState = 4;
                         advanceState();
                         break;
@@ -1160,22 +1161,22 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private PublicKey loadPublicKey(@NonNull String fileName) throws SCSException {
         PublicKey key = publicKey;
         if (key == null) {
-            AssetManager assetManager = a_4.get().getAssets();
+            AssetManager assetManager = contextRef.get().getAssets();
             try {
                 publicKey = CryptoUtils.loadPublicKey(assetManager.open(fileName));
                 return publicKey;
             } catch (IOException e) {
                 Timber.e(e);
 
-                throw new SCSException(17, a_4.get().getString(R.string.scsc_missing_certificate_error));
+                throw new SCSException(17, contextRef.get().getString(R.string.scsc_missing_certificate_error));
             } catch (CertificateException e) {
                 Timber.e(e);
 
-                throw new SCSException(18, a_4.get().getString(R.string.scsc_invalid_certificate_error));
+                throw new SCSException(18, contextRef.get().getString(R.string.scsc_invalid_certificate_error));
             } catch (Exception e) {
                 Timber.e(e);
 
-                throw new SCSException(-1, a_4.get().getString(R.string.scsc_security_error));
+                throw new SCSException(-1, contextRef.get().getString(R.string.scsc_security_error));
             }
         }
 
@@ -1185,7 +1186,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     @SuppressLint("UseSparseArrays")
     private void loadControllerSettings() throws SCSException {
 
-        if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
+        if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
             mainHandler.post(capabilitiesRunnable);
             finishRequest(false);
 
@@ -1199,28 +1200,28 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             String fileContent = readControllerAsset(productId, -1);
 
             if (fileContent.equals("")) {
-                fileContent = readControllerAsset(productId, -1);
+                throw new SCSException(27, contextRef.get().getString(R.string.scsc_controller_definition_file_load_error));
             }
 
             String fileText = fileContent.substring(fileContent.indexOf("{", fileContent.indexOf("controllerDefinition")), fileContent.length() - 1);
 
             JSONObject controllerFile = new JSONObject(fileContent);
             String checksum = controllerFile.getString("checksum");
-            if (!CryptoUtils.verifySignature(loadPublicKey("wdtl-settings-cert.der"), checksum, CryptoUtils.digest(fileText))) {
-                throw new SCSException(16, a_4.get().getString(R.string.scsc_invalid_controller_settings_file_error));
+            if (!CryptoUtils.verifySignature(loadPublicKey("wdtl-settings-cert.der"), checksum, CryptoUtils.sha256Hex(fileText))) {
+                throw new SCSException(16, contextRef.get().getString(R.string.scsc_invalid_controller_settings_file_error));
             }
 
             JSONObject controllerDef = controllerFile.getJSONObject("controllerDefinition");
 
             controllerSettings = new BottlerCache();
-            controllerSettings.controllerName = controllerDef.getString("");
-            controllerSettings.version = controllerDef.getString("version");
-            controllerSettings.description = controllerDef.optString("");
-            controllerSettings.notes = controllerDef.optString("notes");
-            controllerSettings.releaseStatus = controllerDef.optString("releaseStatus");
+            controllerSettings.sourceName = controllerDef.getString("");
+            controllerSettings.sourceVersion = controllerDef.getString("version");
+            controllerSettings.deviceName = controllerDef.optString("");
+            controllerSettings.deviceAddress = controllerDef.optString("notes");
+            controllerSettings.locale = controllerDef.optString("releaseStatus");
 
-            controllerSettings.categories = parseCategories(controllerDef.getJSONArray("categories"));
-            controllerSettings.subCategories = parseCategories(controllerDef.getJSONArray("subCategories"));
+            controllerSettings.names = parseCategories(controllerDef.getJSONArray("categories"));
+            controllerSettings.descriptions = parseCategories(controllerDef.getJSONArray("subCategories"));
             parseFeatures(controllerDef.getJSONArray("features"));
             parseEventCodes(controllerDef.getJSONArray("eventCodes"));
             parseRegisterTypes(controllerDef.getJSONArray("registerTypes"));
@@ -1260,9 +1261,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                             // Minimum and maximum values.
                             String minLimit = bitDef.optString("minValue");
-                            float minimumValue = !minLimit.equals("") ? BitUtility.parseFloatOrHex(minLimit) : 0.0F;
+                            float minimumValue = !minLimit.equals("") ? SCSExecutorHolder.parseFloatOrHex(minLimit) : 0.0F;
                             String maxLimit = bitDef.optString("maxValue");
-                            float maximumValue = !maxLimit.equals("") ? BitUtility.parseFloatOrHex(maxLimit) : 0.0F;
+                            float maximumValue = !maxLimit.equals("") ? SCSExecutorHolder.parseFloatOrHex(maxLimit) : 0.0F;
 
                             Map<Integer, String> namedValues = new HashMap<>();
                             JSONArray items = bitDef.optJSONArray("namedValues");
@@ -1288,29 +1289,29 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                     // Ensure all categories referenced in data item are in the list.
                     String regCat = thisRegister.optString("category");
-                    if (controllerSettings.categories.get(regCat) == null) {
-                        controllerSettings.categories.put(regCat, regCat);
+                    if (controllerSettings.names.get(regCat) == null) {
+                        controllerSettings.names.put(regCat, regCat);
                     }
 
                     String dataItemId = thisRegister.getString("");
                     BottlerInfo info;
                     if (registerType.equals("SENSOR")) {
                         info = new StoreDetailsImpl(thisRegister.optInt("length"),
-                                controllerSettings.registerTypes.get(registerType), friendlyName,
+                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     } else {
                         info = new BottlerInfoImpl(thisRegister.optInt("length"),
-                                controllerSettings.registerTypes.get(registerType), friendlyName,
+                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     }
 
                     boolean keep;
-                    switch (info.getAction()) {
+                    switch (info.getBottlerLabel()) {
                         case "delete":
-                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
-                                controllerSettings.dataItems.remove(dataItemId);
+                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
+                                controllerSettings.bottlers.remove(dataItemId);
                             }
                             keep = false;
                             break;
@@ -1318,8 +1319,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             keep = true;
                             break;
                         default:
-                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
-                                controllerSettings.dataItems.remove(dataItemId);
+                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
+                                controllerSettings.bottlers.remove(dataItemId);
                             }
                             keep = true;
                             break;
@@ -1352,19 +1353,19 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
 
                         if (adminMode) {
-                            info.setWriteable(true);
-                            info.setVisible(true);
+                            info.setFaulted(true);
+                            info.markOpened(true);
                         }
-                        controllerSettings.dataItems.put(dataItemId, info);
+                        controllerSettings.bottlers.put(dataItemId, info);
                     }
                 }
             }
 
-            controllerSettings.storeHours = modeTimes;
+            controllerSettings.valuesById = modeTimes;
             // Complete the display units bit field.
-            BottlerInfo dataItemInfo = controllerSettings.dataItems.get("temperaturedisplayunits");
+            BottlerInfo dataItemInfo = controllerSettings.bottlers.get("temperaturedisplayunits");
             if (dataItemInfo != null) {
-                controllerSettings.displayUnits = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
+                controllerSettings.settings = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
             }
 
             Map<String, SCSCoolerPeripheral> peripherals = new HashMap<>();
@@ -1372,44 +1373,44 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
             if (bottler != null) {
                 for (String peripheralName : ((BottlerImpl) bottler).getInputNames()) {
-                    BottlerInfo peripheralInfo = controllerSettings.dataItems.get(peripheralName);
+                    BottlerInfo peripheralInfo = controllerSettings.bottlers.get(peripheralName);
                     if (peripheralInfo != null) {
-                        peripheralInfo.setVisible(true);
-                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getTitle(),
-                                peripheralInfo.getMaps().get(0).getUnits(), peripheralInfo.getMaps().get(0).getPrecision()));
+                        peripheralInfo.markOpened(true);
+                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getBottlerName(),
+                                peripheralInfo.getSlots().get(0).getName(), peripheralInfo.getSlots().get(0).getThreshold()));
                     }
                 }
 
                 for (SCSBottlerParameter parameter : ((BottlerImpl) bottler).getParameters()) {
-                    BottlerInfo parameterInfo = controllerSettings.dataItems.get(parameter.getParameterId());
+                    BottlerInfo parameterInfo = controllerSettings.bottlers.get(parameter.getParameterId());
                     if (parameterInfo != null) {
                         boolean parameterUpdatable = parameter.isWriteable();
-                        parameterInfo.setVisible(true);
-                        parameterInfo.setWriteable(parameterUpdatable);
-                        if (parameterInfo.getRegisterType().getName().equals("CONTROLLERMODE")) {
+                        parameterInfo.markOpened(true);
+                        parameterInfo.setFaulted(parameterUpdatable);
+                        if (parameterInfo.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
                             List<String> namedValues = new ArrayList<>();
-                            for (SCSNamedCode namedCode : controllerSettings.registerTypes.get("CONTROLLERMODE").getMaps().get(0).getNamedCodes()) {
-                                namedValues.add(namedCode.getTitle());
+                            for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getOptions()) {
+                                namedValues.add(namedCode.getName());
                             }
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getTitle(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
                             continue;
                         }
-                        SlotConfig slot = parameterInfo.getMaps().get(0);
-                        if (slot.getNamedValues() != null && slot.getNamedValues().size() > 0) {
+                        SlotConfig slot = parameterInfo.getSlots().get(0);
+                        if (slot.getOptions() != null && slot.getOptions().size() > 0) {
                             // Parameter using defined values.
-                            ArrayList<String> namedValues = new ArrayList<>(slot.getNamedValues().values());
+                            ArrayList<String> namedValues = new ArrayList<>(slot.getOptions().values());
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getTitle(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
                             continue;
                         }
-                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getMinValue()
-                                ? slot.getMinValue() : parameter.getMinValue().floatValue();
-                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getMaxValue()
-                                ? slot.getMaxValue() : parameter.getMaxValue().floatValue();
+                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getGain()
+                                ? slot.getGain() : parameter.getMinValue().floatValue();
+                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getOffset()
+                                ? slot.getOffset() : parameter.getMaxValue().floatValue();
                         parameters.put(parameter.getParameterId(),
-                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getTitle(), minimumValue,
-                                        maximumValue, parameterUpdatable, slot.getUnits(), slot.getPrecision()));
+                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), minimumValue,
+                                        maximumValue, parameterUpdatable, slot.getName(), slot.getThreshold()));
                     }
                 }
 
@@ -1423,7 +1424,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             capabilities = new SCSCoolerCapabilitiesImpl(scsCoolerName, protocolVersion, productId, productRev,
                     bottlerAssetName, peripherals, parameters, commands);
 
-            b(21, a_4.get().getString(R.string.scsc_get_capabilities_request_success), 8);
+            b(21, contextRef.get().getString(R.string.scsc_get_capabilities_request_success), 8);
             // Notify the controller settings load and trigger status change.
             mainHandler.post(capabilitiesRunnable);
 
@@ -1438,11 +1439,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             advanceState();
         } catch (IOException | JSONException | NoSuchAlgorithmException e) {
             Timber.e(e);
-            throw new SCSException(27, a_4.get().getString(R.string.scsc_controller_definition_file_load_error));
+            throw new SCSException(27, contextRef.get().getString(R.string.scsc_controller_definition_file_load_error));
         } catch (InvalidKeyException e) {
-            throw new SCSException(20, a_4.get().getString(R.string.scsc_invalid_certificate_error));
+            throw new SCSException(20, contextRef.get().getString(R.string.scsc_invalid_certificate_error));
         } catch (SignatureException e) {
-            throw new SCSException(20, a_4.get().getString(R.string.scsc_invalid_controller_settings_file_error));
+            throw new SCSException(20, contextRef.get().getString(R.string.scsc_invalid_controller_settings_file_error));
         }
     }
 
@@ -1480,7 +1481,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         item.getString("read"), item.getString("dataType"), bitMaskValues, item.optString("isErrorStatus"), namedCodes));
             }
 
-            controllerSettings.registerTypes.put(registerType.getString(""),
+            controllerSettings.bottlerGroups.put(registerType.getString(""),
                     new BottlerGroupConfig(registerType.getString(""), items, peripheralPresentTest, alarmPresentTest,
                             variableSpeedTest));
         }
@@ -1489,7 +1490,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void parseEventCodes(JSONArray eventCodes) throws JSONException {
         for (int index = 0; index < eventCodes.length(); index++) {
             JSONObject codeInfo = eventCodes.getJSONObject(index);
-            controllerSettings.eventCodes.put(codeInfo.getInt("code"),
+            controllerSettings.parameterById.put(codeInfo.getInt("code"),
                     new ValueRecord(codeInfo.getInt("code"), codeInfo.getString("type"),
                             localizedTitle(codeInfo.getJSONObject("title"))));
         }
@@ -1500,7 +1501,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             JSONObject feature = features.getJSONObject(index);
             int minimumVersion = feature.getInt("");
             if (minimumVersion <= controllerCodeRevision) {
-                controllerSettings.features.put(feature.getString(""), new AttributeRecord(feature.getString(""),
+                controllerSettings.attributesByKey.put(feature.getString(""), new AttributeRecord(feature.getString(""),
                         localizedTitle(feature.getJSONObject("title")), minimumVersion));
             }
         }
@@ -1538,14 +1539,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private String getStringByName(String resourceLabel) {
-        String packageName = a_4.get().getPackageName();
-        int resId = a_4.get().getResources().getIdentifier(resourceLabel, "string", packageName);
-        return a_4.get().getString(resId);
+        String packageName = contextRef.get().getPackageName();
+        int resId = contextRef.get().getResources().getIdentifier(resourceLabel, "string", packageName);
+        return contextRef.get().getString(resId);
     }
 
     @NonNull
     private String readControllerAsset(int controllerCode, int minimumRevision) throws IOException {
-        String[] assets = a_4.get().getAssets().list("");
+        String[] assets = contextRef.get().getAssets().list("");
         ModuleIdentifier candidate = null;
         for (String asset : assets) {
             if (asset.contains("bottlecooler")) {
@@ -1557,7 +1558,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
 
         if (candidate != null) {
-            return AssetReader.readText(a_4.get(), candidate.getSource()).replaceAll("", "");
+            return AssetReader.readText(contextRef.get(), candidate.getSource()).replaceAll("", "");
         }
 
         return "";
@@ -1576,14 +1577,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 1:
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<String> dataItems = new ArrayList<>();
-                        if (controllerSettings.storeHours.size() > 0) {
-                            dataItems.add(controllerSettings.dataItems.get("perishablemode").getId());
+                        if (controllerSettings.valuesById.size() > 0) {
+                            dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
 
-                            for (ValueHolder vh : controllerSettings.storeHours.values()) {
-                                dataItems.add(vh.getOpenHourItem().getId());
-                                dataItems.add(vh.getOpenMinuteItem().getId());
-                                dataItems.add(vh.getCloseHourItem().getId());
-                                dataItems.add(vh.getCloseMinuteItem().getId());
+                            for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                                dataItems.add(vh.getOpenHourItem().getBottlerCode());
+                                dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
+                                dataItems.add(vh.getCloseHourItem().getBottlerCode());
+                                dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
                             }
 
                             ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
@@ -1595,7 +1596,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 2:
                     return;
                 case 3:
-                    ((ParameterWriteRequest) currentRequest).setStep(0);
+                    ((ParameterWriteRequest) currentRequest).setSequenceNumber(0);
                     runWriteParameterStep(false);
                     return;
                 case 4:
@@ -1603,7 +1604,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     runCommandStep();
                     return;
                 case 5:
-                    ((StoreHoursWriteRequest) currentRequest).setStep(0);
+                    ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(0);
                     runWriteStoreHoursStep();
                     return;
                 case 6:
@@ -1643,48 +1644,58 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconStep() {
-        switch (((ReadBeaconConfigRequest) currentRequest).getStep()) {
+        switch (((ReadBeaconConfigRequest) currentRequest).getRevision()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((ReadBeaconConfigRequest) currentRequest).setStep(2);
+                        ((ReadBeaconConfigRequest) currentRequest).setRevision(2);
                         writeCommandPacket(67, null);
                         return;
                     }
-                    ((ReadBeaconConfigRequest) currentRequest).setStep(5);
+                    ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
                     writeCommandPacket(64, null);
                     return;
                 }
+                // No beacon configuration below protocol 16: end the read as step 7 does.
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(8);
+                if (trackRequest != null && trackRequest.getStatus() == 24) {
+                    runDeviceStep();
+                    return;
+                }
+                requestStatus = 3;
+                connectionState = -1;
+                advanceState();
+                finishRequest(false);
                 break;
             case 2:
-                beaconUuid = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
+                beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
-                beaconEddystoneNamespace = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
+                beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
-                beaconEddystoneInstance = BitUtility.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
+                beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
                 this.beaconAdvertData = dataReadCharacteristic.getValue();
-                beaconFlags = BitUtility.readLittleEndianShort(this.beaconAdvertData, 1);
+                beaconFlags = SCSExecutorHolder.readLittleEndianShort(this.beaconAdvertData, 1);
                 byte[] advertData = this.beaconAdvertData;
                 beaconTxPower = advertData[3];
-                beaconAdvInterval = BitUtility.readLittleEndianShort(advertData, 5);
-                beaconRotationInterval = BitUtility.readLittleEndianShort(this.beaconAdvertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
+                beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
+                beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(this.beaconAdvertData, 7);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
-                beaconEddystoneUrl = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
+                beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
@@ -1692,12 +1703,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
                 beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
                 // Log to ui.
-                b(11, a_4.get().getString(R.string.scsc_got_beacon_info_success), 19);
+                b(11, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 19);
                 mainHandler.post(this::notifyBeaconConfig);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(8);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(8);
 
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStep() == 24) {
+                if (track != null && track.getStatus() == 24) {
                     runDeviceStep();
                     return;
                 }
@@ -1733,45 +1744,45 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconWriteStep() {
-        switch (((BeaconCooler) currentRequest).getStep()) {
+        switch (((BeaconCooler) currentRequest).getIndex()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((BeaconCooler) currentRequest).setStep(2);
+                        ((BeaconCooler) currentRequest).setIndex(2);
                         return;
                     }
-                    ((BeaconCooler) currentRequest).setStep(5);
+                    ((BeaconCooler) currentRequest).setIndex(5);
                     return;
                 }
                 break;
             case 2:
-                beaconUuid = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
+                beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
-                beaconEddystoneNamespace = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
+                beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
-                beaconEddystoneInstance = BitUtility.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
+                beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
                 byte[] advertData = dataReadCharacteristic.getValue();
-                beaconFlags = BitUtility.readLittleEndianShort(advertData, 1);
+                beaconFlags = SCSExecutorHolder.readLittleEndianShort(advertData, 1);
                 beaconTxPower = advertData[3];
-                beaconAdvInterval = BitUtility.readLittleEndianShort(advertData, 5);
-                beaconRotationInterval = BitUtility.readLittleEndianShort(advertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
+                beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
+                beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 7);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
-                beaconEddystoneUrl = BitUtility.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
+                beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
+                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
@@ -1779,9 +1790,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
                 beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
                 // Log to ui.
-                b(28, a_4.get().getString(R.string.scsc_got_beacon_info_success), 100);
+                b(28, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 100);
                 mainHandler.post(this::noOp);
-                ((BeaconCooler) currentRequest).setStep(8);
+                ((BeaconCooler) currentRequest).setIndex(8);
                 requestStatus = 3;
                 connectionState = -1;
                 advanceState();
@@ -1794,32 +1805,32 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runDataItemsStep() {
-        switch (((ReadDataItemsRequest) currentRequest).step) {
+        switch (((ReadDataItemsRequest) currentRequest).state) {
             case 0:
-                ((ReadDataItemsRequest) currentRequest).step = 1;
+                ((ReadDataItemsRequest) currentRequest).state = 1;
                 if (currentRequest instanceof SCSReadStoreHoursRequest) {
                     List<String> dataItems = new ArrayList<>();
-                    if (controllerSettings.storeHours.size() > 0) {
-                        dataItems.add(controllerSettings.dataItems.get("perishablemode").getId());
+                    if (controllerSettings.valuesById.size() > 0) {
+                        dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
 
-                        for (ValueHolder vh : controllerSettings.storeHours.values()) {
-                            dataItems.add(vh.getOpenHourItem().getId());
-                            dataItems.add(vh.getOpenMinuteItem().getId());
-                            dataItems.add(vh.getCloseHourItem().getId());
-                            dataItems.add(vh.getCloseMinuteItem().getId());
+                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                            dataItems.add(vh.getOpenHourItem().getBottlerCode());
+                            dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
+                            dataItems.add(vh.getCloseHourItem().getBottlerCode());
+                            dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
                         }
 
                         ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
                     }
                 }
                 for (String dataItem : ((SCSReadDataItemsRequest) currentRequest).getDataItems()) {
-                    BottlerInfo dataItemInfo = controllerSettings.dataItems.get(dataItem);
-                    if (dataItemInfo != null && (dataItemInfo.isVisible() || adminMode || currentRequest.includesHiddenItems())) {
-                        if (dataItemInfo.getRegisterType().getName().toUpperCase().equals("SENSOR")) {
-                            ((ReadDataItemsRequest) currentRequest).getItems().add(new BitmaskDataItemValue(dataItemInfo));
+                    BottlerInfo dataItemInfo = controllerSettings.bottlers.get(dataItem);
+                    if (dataItemInfo != null && (dataItemInfo.isOpened() || adminMode || currentRequest.includesHiddenItems())) {
+                        if (dataItemInfo.getBottlerGroup().getName().toUpperCase().equals("SENSOR")) {
+                            ((ReadDataItemsRequest) currentRequest).getDataItemValues().add(new BitmaskDataItemValue(dataItemInfo));
                             continue;
                         }
-                        ((ReadDataItemsRequest) currentRequest).getItems().add(new DataItemValueImpl(dataItemInfo));
+                        ((ReadDataItemsRequest) currentRequest).getDataItemValues().add(new DataItemValueImpl(dataItemInfo));
                     }
                 }
                 break;
@@ -1832,20 +1843,20 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 Object[] messageArgs = {request.getCurrentDataItem().getDataItemId(), (int) readValue};
                 request.getCurrentDataItem().setValue(String.valueOf(readValue));
                 request.getCurrentDataItem().setRawBytes(dataBytes);
-                if (request.itemIndex >= request.getItems().size()) {
-                    request.step = 3;
+                if (request.position >= request.getDataItemValues().size()) {
+                    request.state = 3;
                 } else {
-                    request.step = 1;
+                    request.state = 1;
                 }
                 runDataItemsStep();
                 return;
             }
             case 3:
-                ((ReadDataItemsRequest) currentRequest).step = 4;
+                ((ReadDataItemsRequest) currentRequest).state = 4;
                 writeCommandPacket(2, null);
                 return;
             case 4: {
-                ((ReadDataItemsRequest) currentRequest).step = 5;
+                ((ReadDataItemsRequest) currentRequest).state = 5;
                 byte[] statusReply = dataReadCharacteristic.getValue();
                 if (statusReply != null && statusReply[0] == 2) {
                     coolerStatus = statusReply[1];
@@ -1853,13 +1864,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             // Fall through to report the items.
             case 5: {
-                ((ReadDataItemsRequest) currentRequest).itemIndex = 0;
+                ((ReadDataItemsRequest) currentRequest).position = 0;
                 requestStatus = 3;
                 byte currentStatus = coolerStatus;
                 if (callback != null) {
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<SCSStoreHours> hours = new ArrayList<>(7);
-                        for (DataItemValue item : ((ReadDataItemsRequest) currentRequest).getItems()) {
+                        for (DataItemValue item : ((ReadDataItemsRequest) currentRequest).getDataItemValues()) {
                             DataItemValueImpl dataItemValue = (DataItemValueImpl) item;
                             String name = dataItemValue.getDataItemId();
                             int dayIndex;
@@ -1882,20 +1893,20 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
 
                             if (dayIndex != -1) {
-                                ValueHolder vh = controllerSettings.storeHours.get(dayIndex);
-                                if (vh.getOpenHourItem().getId().equals(name)) {
+                                ValueHolder vh = controllerSettings.valuesById.get(dayIndex);
+                                if (vh.getOpenHourItem().getBottlerCode().equals(name)) {
                                     vh.setOpenHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getOpenMinuteItem().getId().equals(name)) {
+                                } else if (vh.getOpenMinuteItem().getBottlerCode().equals(name)) {
                                     vh.setOpenMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseHourItem().getId().equals(name)) {
+                                } else if (vh.getCloseHourItem().getBottlerCode().equals(name)) {
                                     vh.setCloseHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseMinuteItem().getId().equals(name)) {
+                                } else if (vh.getCloseMinuteItem().getBottlerCode().equals(name)) {
                                     vh.setCloseMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
                                 }
                             }
                         }
 
-                        for (ValueHolder vh : controllerSettings.storeHours.values()) {
+                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
                             hours.add(new StoreHoursImpl(
                                     vh.getDayIndex(), DayOfWeek.fromDayOfWeekIndex(vh.getDayIndex()).name(),
                                     vh.getOpenHour(),
@@ -1903,37 +1914,37 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     vh.getCloseHour(),
                                     vh.getCloseMinute(),
                                     true,
-                                    Math.round(vh.getOpenHourItem().getMaps().get(0).getMinValue()),
-                                    Math.round(vh.getOpenHourItem().getMaps().get(0).getMaxValue()),
-                                    Math.round(vh.getOpenMinuteItem().getMaps().get(0).getMinValue()),
-                                    Math.round(vh.getOpenMinuteItem().getMaps().get(0).getMaxValue()),
-                                    Math.round(vh.getCloseHourItem().getMaps().get(0).getMinValue()),
-                                    Math.round(vh.getCloseHourItem().getMaps().get(0).getMaxValue()),
-                                    Math.round(vh.getCloseMinuteItem().getMaps().get(0).getMinValue()),
-                                    Math.round(vh.getCloseMinuteItem().getMaps().get(0).getMaxValue())));
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getGain()),
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getOffset()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getGain()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getOffset()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getGain()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getOffset()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getGain()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getOffset())));
                         }
 
                         Collections.sort(hours, (hours1, hours2) -> compareStoreHours(hours1, hours2));
                         mainHandler.post(() -> notifyStoreHours(hours));
                     } else {
                         Map dataItems = new ConcurrentHashMap<>();
-                        for (DataItemValue item : ((ReadDataItemsRequest) currentRequest).getItems()) {
+                        for (DataItemValue item : ((ReadDataItemsRequest) currentRequest).getDataItemValues()) {
                             if (item instanceof DataItemValueImpl) {
                                 DataItemValueImpl dataItemValue = (DataItemValueImpl) item;
                                 String name = dataItemValue.getDataItemId();
-                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getId(),
-                                        dataItemValue.dataItem.getTitle(),
+                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getBottlerCode(),
+                                        dataItemValue.dataItem.getBottlerName(),
                                         dataItemValue.getValue(),
                                         dataItemValue.getItemName(),
                                         dataItemValue.getDisplayValue(), true,
-                                        dataItemValue.dataItem.getMaps().isEmpty() ? 0.0F : dataItemValue.dataItem.getMaps().get(0).getMinValue(),
-                                        dataItemValue.dataItem.getMaps().isEmpty() ? 0.0F : dataItemValue.dataItem.getMaps().get(0).getMaxValue()));
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getGain(),
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getOffset()));
                                 continue;
                             }
                             BitmaskDataItemValue sensorValue = (BitmaskDataItemValue) item;
-                            if (sensorValue.dataItem.getRegisterType().getPeripheralPresentTest() != null) {
+                            if (sensorValue.dataItem.getBottlerGroup().getPrimaryTier() != null) {
                                 dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
-                                        sensorValue.getItemName(), sensorValue.getDisplayValue(), true, sensorValue.isPresent()));
+                                        sensorValue.getItemName(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
                                 continue;
                             }
                             dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
@@ -1943,9 +1954,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         mainHandler.post(() -> notifyDataItems((int) currentStatus, dataItems));
                     }
                 }
-                ((ReadDataItemsRequest) currentRequest).step = 5;
+                ((ReadDataItemsRequest) currentRequest).state = 5;
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStep() == 30) {
+                if (track != null && track.getStatus() == 30) {
                     runDeviceStep();
                     return;
                 }
@@ -1959,16 +1970,17 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
         }
 
-        if (((ReadDataItemsRequest) currentRequest).getItems().isEmpty()) {
-            ((ReadDataItemsRequest) currentRequest).step = 3;
+        if (((ReadDataItemsRequest) currentRequest).getDataItemValues().isEmpty()) {
+            ((ReadDataItemsRequest) currentRequest).state = 3;
             runDataItemsStep();
             return;
         }
-        ((ReadDataItemsRequest) currentRequest).setCurrentDataItem(((ReadDataItemsRequest) currentRequest).getItems().get(((ReadDataItemsRequest) currentRequest).itemIndex));
-        ((ReadDataItemsRequest) currentRequest).itemIndex++;
-        ((ReadDataItemsRequest) currentRequest).step = 2;
+        ((ReadDataItemsRequest) currentRequest).setCurrentDataItem(((ReadDataItemsRequest) currentRequest).getDataItemValues().get(((ReadDataItemsRequest) currentRequest).position));
+        ((ReadDataItemsRequest) currentRequest).position++;
+        ((ReadDataItemsRequest) currentRequest).state = 2;
         DataItemValue currentItem = ((ReadDataItemsRequest) currentRequest).getCurrentDataItem();
-        writeDiagnosticAddress(currentItem.getAddress(), currentItem.getLength());
+        BottlerInfo currentInfo = ((DataItemValueBase) currentItem).dataItem;
+        writeDiagnosticAddress(currentInfo.getSlotCount(), currentInfo.getBottlerId());
         Object[] messageArgs = {currentItem.getDataItemId()};
     }
 
@@ -1995,38 +2007,38 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runWriteStoreHoursStep() {
-        switch (((StoreHoursWriteRequest) currentRequest).getStep()) {
+        switch (((StoreHoursWriteRequest) currentRequest).getSequenceNumber()) {
             case 0: {
-                ((StoreHoursWriteRequest) currentRequest).setStep(1);
+                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
                 storeHoursQueue.clear();
                 SCSWriteStoreHoursRequest request = (SCSWriteStoreHoursRequest) currentRequest;
                 List<SCSStoreHours> hours = request.getStoreHours();
                 if (!hours.isEmpty() && request.getTimeBasedStandbyModeUpdated()
-                        && controllerSettings.dataItems.get("timebasedstatemachine") != null) {
-                    storeHoursQueue.add(new Pair<>(controllerSettings.dataItems.get("timebasedstatemachine").getId(), request.getTimeBasedStandbyMode() ? 1 : 0));
+                        && controllerSettings.bottlers.get("timebasedstatemachine") != null) {
+                    storeHoursQueue.add(new Pair<>(controllerSettings.bottlers.get("timebasedstatemachine").getBottlerCode(), request.getTimeBasedStandbyMode() ? 1 : 0));
                 }
 
                 for (SCSStoreHours hourData : hours) {
-                    ValueHolder vh = controllerSettings.storeHours.get(hourData.getDayIndex());
+                    ValueHolder vh = controllerSettings.valuesById.get(hourData.getDayIndex());
 
                     int openHour = hourData.getOpenTimeHour();
                     int openMinute = hourData.getOpenTimeMinute();
-                    SlotConfig openHourSlot = vh.getOpenHourItem().getMaps().get(0);
-                    SlotConfig openMinSlot = vh.getOpenMinuteItem().getMaps().get(0);
-                    if (!(openHour < openHourSlot.getMinValue()) && !(openHour > openHourSlot.getMaxValue())
-                            && !(openMinute < openMinSlot.getMinValue()) && !(openMinute > openMinSlot.getMaxValue())) {
-                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getId(), openHour));
-                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getId(), openMinute));
+                    SlotConfig openHourSlot = vh.getOpenHourItem().getSlots().get(0);
+                    SlotConfig openMinSlot = vh.getOpenMinuteItem().getSlots().get(0);
+                    if (!(openHour < openHourSlot.getGain()) && !(openHour > openHourSlot.getOffset())
+                            && !(openMinute < openMinSlot.getGain()) && !(openMinute > openMinSlot.getOffset())) {
+                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getBottlerCode(), openHour));
+                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getBottlerCode(), openMinute));
                     }
 
                     int closeHour = hourData.getCloseTimeHour();
                     int closeMinute = hourData.getCloseTimeMinute();
-                    SlotConfig closeHourSlot = vh.getCloseHourItem().getMaps().get(0);
-                    SlotConfig closeMinSlot = vh.getCloseMinuteItem().getMaps().get(0);
-                    if (!(closeHour < closeHourSlot.getMinValue()) && !(closeHour > closeHourSlot.getMaxValue())
-                            && !(closeMinute < closeMinSlot.getMinValue()) && !(closeMinute > closeMinSlot.getMaxValue())) {
-                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getId(), closeHour));
-                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getId(), closeMinute));
+                    SlotConfig closeHourSlot = vh.getCloseHourItem().getSlots().get(0);
+                    SlotConfig closeMinSlot = vh.getCloseMinuteItem().getSlots().get(0);
+                    if (!(closeHour < closeHourSlot.getGain()) && !(closeHour > closeHourSlot.getOffset())
+                            && !(closeMinute < closeMinSlot.getGain()) && !(closeMinute > closeMinSlot.getOffset())) {
+                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getBottlerCode(), closeHour));
+                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getBottlerCode(), closeMinute));
                     }
                 }
                 break;
@@ -2034,7 +2046,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 1:
                 break;
             case 2:
-                ((StoreHoursWriteRequest) currentRequest).setStep(1);
+                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
                 runWriteStoreHoursStep();
                 return;
             case 3:
@@ -2050,17 +2062,17 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
         }
 
-        ((StoreHoursWriteRequest) currentRequest).setStep(2);
+        ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(2);
         Pair<String, Integer> item = storeHoursQueue.poll();
         if (item == null) {
-            ((StoreHoursWriteRequest) currentRequest).setStep(3);
+            ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(3);
             runWriteStoreHoursStep();
             return;
         }
 
-        BottlerInfo info = controllerSettings.dataItems.get(item.getKey());
+        BottlerInfo info = controllerSettings.bottlers.get(item.getKey());
         byte[] data = {(byte) item.getValue().intValue(), (byte) (item.getValue().intValue() >>> 8)};
-        writeDiagnosticValue(info.getAddress(), data);
+        writeDiagnosticValue(info.getSlotCount(), data);
     }
 
     private void notifyStoreHoursWritten() {
@@ -2075,26 +2087,26 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             return;
         }
 
-        switch (((ParameterWriteRequest) currentRequest).getStep()) {
+        switch (((ParameterWriteRequest) currentRequest).getSequenceNumber()) {
             case 0: {
-                ((ParameterWriteRequest) currentRequest).setStep(1);
+                ((ParameterWriteRequest) currentRequest).setSequenceNumber(1);
                 SCSWriteParameterRequest request = (SCSWriteParameterRequest) currentRequest;
-                BottlerInfo info = controllerSettings.dataItems.get(request.getParameterId());
+                BottlerInfo info = controllerSettings.bottlers.get(request.getParameterId());
                 if (info == null) {
                     Object[] messageArgs = {request.getParameterId()};
                     runWriteParameterStep(false);
 
                     return;
                 }
-                SlotConfig cfg = info.getMaps().get(0);
+                SlotConfig cfg = info.getSlots().get(0);
 
                 int value = 0;
                 boolean ok = false;
                 if (cfg == null) {
                     runWriteParameterStep(false);
-                } else if (adminMode || info.isWriteable()) {
-                    if (cfg.getNamedValues().size() > 0) {
-                        for (Map.Entry<Integer, String> entry : cfg.getNamedValues().entrySet()) {
+                } else if (adminMode || info.isFaulted()) {
+                    if (cfg.getOptions().size() > 0) {
+                        for (Map.Entry<Integer, String> entry : cfg.getOptions().entrySet()) {
                             if (Objects.equals(request.getNamedParameterValue(), entry.getValue())) {
                                 value = entry.getKey();
                                 ok = true;
@@ -2102,9 +2114,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
                         }
                     } else {
-                        value = Math.round(request.getParameterValue().floatValue() * (int) cfg.getScale());
+                        value = Math.round(request.getParameterValue().floatValue() / cfg.getScale());
                         double scaledValue = value;
-                        if (scaledValue % cfg.getPrecision() == 0.0) {
+                        if (scaledValue % cfg.getThreshold() == 0.0) {
                             if (adminMode) {
                                 ok = true;
                             } else {
@@ -2127,15 +2139,15 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 byte[] bytes = {(byte) value, (byte) (value >>> 8)};
-                Object[] messageArgs = {info.getTitle(), value};
-                writeDiagnosticValue(info.getAddress(), bytes);
+                Object[] messageArgs = {info.getBottlerName(), value};
+                writeDiagnosticValue(info.getSlotCount(), bytes);
                 break;
             }
             case 1:
                 if (writeComplete) {
                     requestStatus = 6;
                 } else {
-                    reportError(new SCSException(30, a_4.get().getString(R.string.scsc_write_parameter_permission_error)));
+                    reportError(new SCSException(30, contextRef.get().getString(R.string.scsc_write_parameter_permission_error)));
                 }
                 connectionState = -1;
                 advanceState();
@@ -2192,17 +2204,17 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runDeviceStep() {
-        switch (trackRequest.getStep()) {
+        switch (trackRequest.getStatus()) {
             case 2:
                 coolerEvents = new ArrayList<>();
                 coolerStatistics = new ArrayList<>();
-                trackRequest.setStep(3);
+                trackRequest.setStatus(3);
                 writeCommandPacket(1, null);
                 return;
             case 3: {
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (readValue[0] == 1) {
-                    coolerRawTime = BitUtility.readLittleEndianLong(readValue, 1);
+                    coolerRawTime = SCSExecutorHolder.readLittleEndianLong(readValue, 1);
                     coolerReadMillis = System.currentTimeMillis() - connectStartMillis;
                     if (trackRequest.getLastEventsAndStatsNumberOfDays() > 0) {
                         // Read a day more than requested.
@@ -2211,21 +2223,21 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                     Object[] messageArgs = {lastCoolerEventTimestamp};
                     // Log to the UI.
-                    b(7, a_4.get().getString(R.string.scsc_scs_cooler_timestamp) + coolerRawTime, 8);
+                    b(7, contextRef.get().getString(R.string.scsc_scs_cooler_timestamp) + coolerRawTime, 8);
                     if (trackRequest.isReadRawTimestampRequested()) {
                         mainHandler.post(this::notifyRawTimestamp);
                     }
 
                     if (syncClockOffset) {
-                        if (controllerSettings.features.containsKey("setClockOffset")) {
+                        if (controllerSettings.attributesByKey.containsKey("setClockOffset")) {
                             this.timeOffsetMinutes = computeTimeOffset();
-                            trackRequest.setStep(4);
-                            BottlerInfo info = controllerSettings.dataItems.get("mftimeoffset");
+                            trackRequest.setStatus(4);
+                            BottlerInfo info = controllerSettings.bottlers.get("mftimeoffset");
                             byte[] data = new byte[2];
                             int offset = this.timeOffsetMinutes;
                             data[0] = (byte) offset;
                             data[1] = (byte) (offset >>> 8);
-                            writeDiagnosticValue(info.getAddress(), data);
+                            writeDiagnosticValue(info.getSlotCount(), data);
                             return;
                         }
                         startOemSerialRead();
@@ -2234,91 +2246,91 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     startOemSerialRead();
                     return;
                 }
-                reportError(new SCSException(7, a_4.get().getString(R.string.scsc_read_scs_timestamp_error)));
+                reportError(new SCSException(7, contextRef.get().getString(R.string.scsc_read_scs_timestamp_error)));
                 finishRequest(false);
                 return;
             }
             case 4:
                 // Log to the UI.
-                b(29, a_4.get().getString(R.string.scsc_cooler_time_offset_updated) + this.timeOffsetMinutes, 8);
+                b(29, contextRef.get().getString(R.string.scsc_cooler_time_offset_updated) + this.timeOffsetMinutes, 8);
                 startOemSerialRead();
                 return;
             case 5:
-                oemSerialNumber = BitUtility.readNullTerminatedString(oemSerialCharacteristic.getValue());
-                trackRequest.setStep(6);
+                oemSerialNumber = SCSExecutorHolder.readNullTerminatedString(oemSerialCharacteristic.getValue());
+                trackRequest.setStatus(6);
                 queueRead(assetNameCharacteristic, false, 1, 0, 10);
                 return;
             case 6: {
                 if (!assetOverride.equals("") && !serialOverride.equals("")) {
                     bottlerAssetName = serialOverride;
                 } else {
-                    bottlerAssetName = BitUtility.readNullTerminatedString(assetNameCharacteristic.getValue());
+                    bottlerAssetName = SCSExecutorHolder.readNullTerminatedString(assetNameCharacteristic.getValue());
                 }
 
                 if (adminMode) {
                     String assetName = bottlerAssetName;
                     if (assetName == null || assetName.equals("")) {
                         requestStatus = 5;
-                        reportError(new SCSException(22, a_4.get().getString(R.string.scsc_aborting_no_asset_number)));
+                        reportError(new SCSException(22, contextRef.get().getString(R.string.scsc_aborting_no_asset_number)));
                         finishRequest(true);
                         return;
                     }
                 }
 
-                trackRequest.setStep(15);
-                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
-                writeDiagnosticAddress(tempRegister.getAddress(), tempRegister.getLength());
+                trackRequest.setStatus(15);
+                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
+                writeDiagnosticAddress(tempRegister.getSlotCount(), tempRegister.getBottlerId());
                 return;
             }
             case 7: {
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (readValue != null && readValue[0] == 2) {
-                    b(8, a_4.get().getString(R.string.scsc_got_scs_status_success), 9);
+                    b(8, contextRef.get().getString(R.string.scsc_got_scs_status_success), 9);
                     coolerStatus = readValue[1];
                     mainHandler.post(this::notifyDetailsUpdated);
-                    trackRequest.setStep(8);
+                    trackRequest.setStatus(8);
                     writeCommandPacket(3, null);
                     return;
                 }
-                reportError(new SCSException(10, a_4.get().getString(R.string.scsc_incorrect_status_data_error)));
+                reportError(new SCSException(10, contextRef.get().getString(R.string.scsc_incorrect_status_data_error)));
                 finishRequest(true);
                 return;
             }
             case 8: {
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (readValue[0] != 3) {
-                    reportError(new SCSException(10, a_4.get().getString(R.string.scsc_incorrect_lifetime_counts_1_error)));
+                    reportError(new SCSException(10, contextRef.get().getString(R.string.scsc_incorrect_lifetime_counts_1_error)));
                     finishRequest(true);
                     return;
                 }
-                totalOperatingHours = BitUtility.readLittleEndianLong(readValue, 1);
-                totalTimeSpentOutsideVoltageRange = BitUtility.readLittleEndianLong(readValue, 5);
-                totalVoltageSurgeEvents = BitUtility.readLittleEndianShort(readValue, 9);
-                totalCompressorStarts = BitUtility.readLittleEndianLong(readValue, 11);
-                totalCompressorRunHours = BitUtility.readLittleEndianLong(readValue, 15);
-                b(9, a_4.get().getString(R.string.scsc_got_lifetime_counts_1_success), 10);
-                trackRequest.setStep(9);
+                totalOperatingHours = SCSExecutorHolder.readLittleEndianLong(readValue, 1);
+                totalTimeSpentOutsideVoltageRange = SCSExecutorHolder.readLittleEndianLong(readValue, 5);
+                totalVoltageSurgeEvents = SCSExecutorHolder.readLittleEndianShort(readValue, 9);
+                totalCompressorStarts = SCSExecutorHolder.readLittleEndianLong(readValue, 11);
+                totalCompressorRunHours = SCSExecutorHolder.readLittleEndianLong(readValue, 15);
+                b(9, contextRef.get().getString(R.string.scsc_got_lifetime_counts_1_success), 10);
+                trackRequest.setStatus(9);
                 writeCommandPacket(4, null);
                 return;
             }
             case 9: {
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (readValue[0] != 4) {
-                    reportErrorAt(new SCSException(10, a_4.get().getString(R.string.scsc_incorrect_lifetime_counts_2_error)), 12);
+                    reportErrorAt(new SCSException(10, contextRef.get().getString(R.string.scsc_incorrect_lifetime_counts_2_error)), 12);
                     finishRequest(true);
                     return;
                 }
-                averageAmbientTemperature = BitUtility.readLittleEndianShort(readValue, 1);
-                averageCompressorOutletTemperature = BitUtility.readLittleEndianShort(readValue, 3);
-                totalDoorOpenings = BitUtility.readLittleEndianLong(readValue, 5);
-                b(10, a_4.get().getString(R.string.scsc_got_lifetime_counts_2_success), 15);
+                averageAmbientTemperature = SCSExecutorHolder.readLittleEndianShort(readValue, 1);
+                averageCompressorOutletTemperature = SCSExecutorHolder.readLittleEndianShort(readValue, 3);
+                totalDoorOpenings = SCSExecutorHolder.readLittleEndianLong(readValue, 5);
+                b(10, contextRef.get().getString(R.string.scsc_got_lifetime_counts_2_success), 15);
                 mainHandler.post(this::notifyInfoRetrieved);
                 String familyCode = scsCoolerName.substring(10, 13);
                 if (parseModelCode() == 181 && familyCode.equals("072")) {
                     String model = this.modelName;
                     if (model != null && model.equals("")) {
-                        trackRequest.setStep(27);
-                        writeDiagnosticAddress(controllerSettings.dataItems.get("").getAddress(), 2);
+                        trackRequest.setStatus(27);
+                        writeDiagnosticAddress(controllerSettings.bottlers.get("").getSlotCount(), 2);
                         return;
                     }
                 }
@@ -2330,18 +2342,18 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             }
             case 10: {
-                b(12, a_4.get().getString(R.string.scsc_reading_events_and_stats), 20);
-                b(13, a_4.get().getString(R.string.scsc_last_cache_timestamp_message) + lastCoolerEventTimestamp, 20);
+                b(12, contextRef.get().getString(R.string.scsc_reading_events_and_stats), 20);
+                b(13, contextRef.get().getString(R.string.scsc_last_cache_timestamp_message) + lastCoolerEventTimestamp, 20);
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (readValue[0] != 5) {
-                    reportError(new SCSException(10, a_4.get().getString(R.string.scsc_incorrect_events_start_address_error)));
+                    reportError(new SCSException(10, contextRef.get().getString(R.string.scsc_incorrect_events_start_address_error)));
                     finishRequest(true);
                     return;
                 }
-                int firstEventBlock = BitUtility.readLittleEndianShort(readValue, 1);
+                int firstEventBlock = SCSExecutorHolder.readLittleEndianShort(readValue, 1);
                 sentinelSeen = false;
                 if (protocolVersion >= 2 && protocolVersion <= 23) {
-                    int blockCount = BitUtility.readLittleEndianShort(readValue, 3);
+                    int blockCount = SCSExecutorHolder.readLittleEndianShort(readValue, 3);
                     blocks = new ArrayList<>();
                     deferredBlocks = new ArrayList<>();
                     for (int index = 0; index < blockCount; index++) {
@@ -2354,7 +2366,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         return;
                     }
                     setCurrentBlock(blocks.get(0));
-                    trackRequest.setStep(12);
+                    trackRequest.setStatus(12);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2364,11 +2376,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 12: {
                 byte[] readValue = dataReadCharacteristic.getValue();
-                currentBlock.timestamp = BitUtility.readLittleEndianLong(readValue, 4);
-                currentBlock.state = BitUtility.readLittleEndianShort(readValue, 8);
+                currentBlock.timestamp = SCSExecutorHolder.readLittleEndianLong(readValue, 4);
+                currentBlock.state = SCSExecutorHolder.readLittleEndianShort(readValue, 8);
                 if (protocolVersion >= 17) {
-                    currentBlock.firmwareVersion = BitUtility.readLittleEndianShort(readValue, 10);
-                    currentBlock.checksum = BitUtility.readLittleEndianShort(readValue, 12);
+                    currentBlock.firmwareVersion = SCSExecutorHolder.readLittleEndianShort(readValue, 10);
+                    currentBlock.checksum = SCSExecutorHolder.readLittleEndianShort(readValue, 12);
                 }
 
                 int myIndex = blocks.indexOf(currentBlock);
@@ -2377,7 +2389,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         if (!sentinelSeen && blocks.get(index).address == 15360 && blocks.get(index).state == 59390) {
                             sentinelSeen = true;
                             reportError(new SCSException(14, ""));
-                            trackRequest.setStep(22);
+                            trackRequest.setStatus(22);
                             writeCommandPacket(7, new byte[]{});
                             return;
                         }
@@ -2412,9 +2424,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     mainHandler.post(this::notifyBlockCount);
-                    trackRequest.setStep(13);
+                    trackRequest.setStatus(13);
                     currentBlock.verifyTimestamp = true;
-                    b(3, a_4.get().getString(R.string.scsc_reading_block) + ""
+                    b(3, contextRef.get().getString(R.string.scsc_reading_block) + ""
                             + Integer.toString(blocks.size() - currentBlockIndex), 20);
                     startBlockRead();
                     return;
@@ -2426,7 +2438,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 13: {
                 byte[] readValue = dataReadCharacteristic.getValue();
                 if (protocolVersion >= 20) {
-                    int readAddress = BitUtility.readLittleEndianShort(readValue, 1);
+                    int readAddress = SCSExecutorHolder.readLittleEndianShort(readValue, 1);
                     if (protocolVersion >= 18) {
                         readAddress += (readValue[3] & 0xff & 3) << 16;
                     }
@@ -2468,7 +2480,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
                 if (currentBlock.verifyTimestamp) {
-                    trackRequest.setStep(14);
+                    trackRequest.setStatus(14);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2477,107 +2489,109 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             }
             case 14:
-                if (BitUtility.readLittleEndianLong(dataReadCharacteristic.getValue(), 4) != currentBlock.timestamp) {
+                if (SCSExecutorHolder.readLittleEndianLong(dataReadCharacteristic.getValue(), 4) != currentBlock.timestamp) {
                     currentBlock.timestampChanged = true;
                 }
-                trackRequest.setStep(13);
+                trackRequest.setStatus(13);
                 finishBlockRead();
                 break;
             case 15: {
-                trackRequest.setStep(16);
-                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
+                trackRequest.setStatus(16);
+                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
                 byte[] readValue = diagReadCharacteristic.getValue();
-                int thermistorValue = BitUtility.readLittleEndianShort(readValue, 4);
+                int thermistorValue = SCSExecutorHolder.readLittleEndianShort(readValue, 4);
                 BitmaskDataItemValue infoRegister = new BitmaskDataItemValue(tempRegister);
                 infoRegister.setRawBytes(readValue);
-                if (infoRegister.isPresent()) {
+                if (infoRegister.matchesBitmask()) {
                     Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = (double) thermistorValue
-                            * tempRegister.getMaps().get(tempRegister.getRegisterType().getMaps().get(0).getOffset()).getScale();
+                            * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getStock()).getScale();
                 } else {
                     Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = 0.0;
                 }
-                BottlerInfo unitsRegister = controllerSettings.dataItems.get("temperaturedisplayunits");
-                writeDiagnosticAddress(unitsRegister.getAddress(), unitsRegister.getLength());
+                BottlerInfo unitsRegister = controllerSettings.bottlers.get("temperaturedisplayunits");
+                writeDiagnosticAddress(unitsRegister.getSlotCount(), unitsRegister.getBottlerId());
                 return;
             }
             case 16: {
                 if (trackRequest.isReadStoreHoursRequested()) {
-                    trackRequest.setStep(29);
+                    trackRequest.setStatus(29);
                 } else {
-                    trackRequest.setStep(19);
+                    trackRequest.setStatus(19);
                 }
-                int unitsValue = BitUtility.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                temperatureUnits = controllerSettings.dataItems.get("temperaturedisplayunits").getMaps().get(0).getNamedValues().get(unitsValue);
+                int unitsValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
+                temperatureUnits = controllerSettings.bottlers.get("temperaturedisplayunits").getSlots().get(0).getOptions().get(unitsValue);
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
-                        this.coolerTemperature = temperature + 32.0;
+                        this.coolerTemperature = temperature * 1.8 + 32.0;
                     }
                 }
                 runDeviceStep();
                 return;
             }
             case 18: {
-                trackRequest.setStep(19);
-                int modeValue = BitUtility.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                marketingMode = controllerSettings.dataItems.get("marketingmode").getMaps().get(0).getNamedValues().get(modeValue);
+                trackRequest.setStatus(19);
+                int modeValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
+                marketingMode = controllerSettings.bottlers.get("marketingmode").getSlots().get(0).getOptions().get(modeValue);
                 runDeviceStep();
                 return;
             }
             case 19:
                 if (trackRequest.isReadInfoRequested()) {
                     if (sensorModelCharacteristic != null) {
-                        trackRequest.setStep(20);
+                        trackRequest.setStatus(20);
                         queueRead(sensorModelCharacteristic, false, 1, 0, 10);
                         return;
                     }
-                    trackRequest.setStep(7);
+                    trackRequest.setStatus(7);
                     writeCommandPacket(2, null);
                     return;
                 }
-                ((ReadBeaconConfigRequest) currentRequest).setStep(1);
-                trackRequest.setStep(24);
-                runDeviceStep();
+                if (trackRequest.isReadBeaconConfigRequested()) {
+                    startBeaconRead();
+                    return;
+                }
+                startEventsRead();
                 return;
             case 20:
-                this.modelName = BitUtility.readNullTerminatedString(sensorModelCharacteristic.getValue());
-                if (controllerSettings.dataItems.get("doorsensorportconfiguration") == null) {
-                    if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
-                        trackRequest.setStep(7);
+                this.modelName = SCSExecutorHolder.readNullTerminatedString(sensorModelCharacteristic.getValue());
+                if (controllerSettings.bottlers.get("doorsensorportconfiguration") == null) {
+                    if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
+                        trackRequest.setStatus(7);
                         writeCommandPacket(2, null);
                         return;
                     }
-                    trackRequest.setStep(23);
-                    writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
+                    trackRequest.setStatus(23);
+                    writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
                     return;
                 }
-                trackRequest.setStep(21);
-                writeDiagnosticAddress(controllerSettings.dataItems.get("doorsensorportconfiguration").getAddress(), 2);
+                trackRequest.setStatus(21);
+                writeDiagnosticAddress(controllerSettings.bottlers.get("doorsensorportconfiguration").getSlotCount(), 2);
                 return;
             case 21:
-                doorSensorPort = BitUtility.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
-                    trackRequest.setStep(7);
+                doorSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
+                if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
+                    trackRequest.setStatus(7);
                     writeCommandPacket(2, null);
                     return;
                 }
-                trackRequest.setStep(23);
-                writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
+                trackRequest.setStatus(23);
+                writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
                 return;
             case 22:
                 dataReadCharacteristic.getValue();
-                trackRequest.setStep(12);
+                trackRequest.setStatus(12);
                 runDeviceStep();
                 return;
             case 23:
-                motionSensorPort = BitUtility.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                trackRequest.setStep(7);
+                motionSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
+                trackRequest.setStatus(7);
                 writeCommandPacket(2, null);
                 return;
             case 24:
-                if (((ReadBeaconConfigRequest) currentRequest).getStep() == 8) {
+                if (((ReadBeaconConfigRequest) currentRequest).getRevision() == 8) {
                     currentRequest = trackRequest;
                     if (!tryStartAdvancedRead()) {
                         startEventsRead();
@@ -2590,7 +2604,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 25: {
                 byte[] config = dataReadCharacteristic.getValue();
                 if (config[0] == 72 && config[1] != 0) {
-                    beaconFlags = BitUtility.readLittleEndianShort(beaconAdvertData, 1);
+                    beaconFlags = SCSExecutorHolder.readLittleEndianShort(beaconAdvertData, 1);
                     beaconRotationInterval = 385;
                     beaconAdvInterval = 385;
                 }
@@ -2598,9 +2612,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             }
             case 27:
-                if (BitUtility.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
-                    trackRequest.setStep(28);
-                    writeDiagnosticValue(controllerSettings.dataItems.get("").getAddress(), new byte[]{});
+                if (SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
+                    trackRequest.setStatus(28);
+                    writeDiagnosticValue(controllerSettings.bottlers.get("").getSlotCount(), new byte[]{});
                     return;
                 }
                 if (trackRequest.isReadBeaconConfigRequested()) {
@@ -2619,25 +2633,25 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 29:
                 if (trackRequest.isReadStoreHoursRequested()) {
                     currentRequest = (CommandIdentity) new SCSReadStoreHoursRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
-                    ((ReadStoreHoursRequestImpl) currentRequest).step = 0;
-                    trackRequest.setStep(30);
+                    ((ReadStoreHoursRequestImpl) currentRequest).state = 0;
+                    trackRequest.setStatus(30);
                     runDeviceStep();
                     return;
                 }
-                trackRequest.setStep(18);
+                trackRequest.setStatus(18);
                 runDeviceStep();
                 return;
             case 30:
-                if (((ReadStoreHoursRequestImpl) currentRequest).step == 5) {
+                if (((ReadStoreHoursRequestImpl) currentRequest).state == 5) {
                     currentRequest = trackRequest;
-                    BottlerInfo modeInfo = controllerSettings.dataItems.get("marketingmode");
+                    BottlerInfo modeInfo = controllerSettings.bottlers.get("marketingmode");
                     if (modeInfo == null) {
-                        trackRequest.setStep(19);
+                        trackRequest.setStatus(19);
                         runDeviceStep();
                         return;
                     }
-                    trackRequest.setStep(18);
-                    writeDiagnosticAddress(modeInfo.getAddress(), modeInfo.getLength());
+                    trackRequest.setStatus(18);
+                    writeDiagnosticAddress(modeInfo.getSlotCount(), modeInfo.getBottlerId());
                     return;
                 }
                 runDataItemsStep();
@@ -2697,13 +2711,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startBeaconRead() {
         currentRequest = (CommandIdentity) new SCSReadBeaconConfigurationRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
-        ((ReadBeaconConfigRequest) currentRequest).setStep(1);
-        trackRequest.setStep(24);
+        ((ReadBeaconConfigRequest) currentRequest).setRevision(1);
+        trackRequest.setStatus(24);
         runDeviceStep();
     }
 
     private void startOemSerialRead() {
-        trackRequest.setStep(5);
+        trackRequest.setStatus(5);
         queueRead(oemSerialCharacteristic, false, 1, 0, 10);
     }
 
@@ -2790,11 +2804,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startEventsRead() {
         if (trackRequest.isReadEventsAndStatsRequested()) {
-            trackRequest.setStep(10);
+            trackRequest.setStatus(10);
             writeCommandPacket(5, buildStartTimeBytes());
             return;
         }
         requestStatus = 3;
+        connectionState = -1;
+        advanceState();
         finishRequest(false);
     }
 
@@ -2811,7 +2827,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
         awaitingWrite = false;
         if (!writeCharacteristic(commandWriteCharacteristic, actualData)) {
-            reportError(new SCSException(8, a_4.get().getString(R.string.scsc_set_reqdata_characteristic_error)));
+            reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_set_reqdata_characteristic_error)));
         }
         queueWrite(commandWriteCharacteristic, false, 1, 0, 10);
     }
@@ -2822,12 +2838,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         } else {
             readRetries++;
             totalWriteRetries++;
-            Object[] messageArgs = {a_4.get().getString(R.string.scsc_write_charateristic_retries_message), address, readRetries, totalWriteRetries};
+            Object[] messageArgs = {contextRef.get().getString(R.string.scsc_write_charateristic_retries_message), address, readRetries, totalWriteRetries};
             String error = null;
             if (readRetries > 2) {
-                error = a_4.get().getString(R.string.scsc_too_many_retires_reading_address_error) + address;
+                error = contextRef.get().getString(R.string.scsc_too_many_retires_reading_address_error) + address;
             } else if (totalWriteRetries > 50) {
-                error = a_4.get().getString(R.string.scsc_too_many_write_rx_characteristic_retries_error);
+                error = contextRef.get().getString(R.string.scsc_too_many_write_rx_characteristic_retries_error);
             }
             if (error != null) {
                 reportError(new SCSException(8, error));
@@ -2850,7 +2866,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
         awaitingWrite = false;
         if (!writeCharacteristic(addressWriteCharacteristic, toWrite)) {
-            reportError(new SCSException(8, a_4.get().getString(R.string.scsc_set_rx_characteristic_error)));
+            reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_set_rx_characteristic_error)));
         }
 
         queueWrite(addressWriteCharacteristic, false, 0, 2, 0);
@@ -2867,7 +2883,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         byte[] toWrite = {3, (byte) address, (byte) (address >> 8), (byte) length};
         awaitingWrite = false;
         if (!writeCharacteristic(diagWriteCharacteristic, toWrite)) {
-            reportError(new SCSException(8, a_4.get().getString(R.string.scsc_set_diagnostic_rx_characteristic_value_error)));
+            reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_set_diagnostic_rx_characteristic_value_error)));
         }
         mainHandler.post(this::notifyDiagnosticAddressWritten);
     }
@@ -2887,7 +2903,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
         awaitingWrite = false;
         if (!writeCharacteristic(diagWriteCharacteristic, toWrite)) {
-            reportError(new SCSException(8, a_4.get().getString(R.string.scsc_set_diagnostic_rx_characteristic_write_value_error)));
+            reportError(new SCSException(8, contextRef.get().getString(R.string.scsc_set_diagnostic_rx_characteristic_write_value_error)));
         }
         mainHandler.post(this::notifyDiagnosticValueWritten);
     }
@@ -2913,7 +2929,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             int blockProgress = index - currentBlockIndex + 2;
             int totalEntries = blocks.size() - currentBlockIndex;
             progressPercent = (int) (float) (blockProgress * 80 / (totalEntries + 1) + 20);
-            b(3, a_4.get().getString(R.string.scsc_reading_block) + " " + Integer.toString(blockProgress) + ""
+            b(3, contextRef.get().getString(R.string.scsc_reading_block) + " " + Integer.toString(blockProgress) + ""
                     + Integer.toString(totalEntries), progressPercent);
             startBlockRead();
             return;
@@ -2924,7 +2940,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private boolean tryStartAdvancedRead() {
         if ((beaconFlags & 1) == 0 && controllerCodeRevision >= 1570 && (beaconMinor != 0 || beaconMajor != 0)) {
-            trackRequest.setStep(25);
+            trackRequest.setStatus(25);
             byte[] commandData = new byte[8];
             byte[] advertData = this.beaconAdvertData;
             commandData[0] = advertData[1] |= 1;
@@ -2977,9 +2993,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         case 1:
                             if (nextRecordTimestamp > lastCoolerEventTimestamp || lastCoolerEventTimestamp == 0L) {
                                 CoolerEventImpl event = new CoolerEventImpl();
-                                event.setCoolerName(getSCSCoolerName());
-                                event.setTimestamp(nextRecordTimestamp);
-                                event.setAdjustedTimestamp(BitUtility.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
+                                event.setName(getSCSCoolerName());
+                                event.setRawTimestamp(nextRecordTimestamp);
+                                event.setUtcTimestamp(SCSExecutorHolder.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
                                 event.setEventCode(0xff & block.data[index + 1]);
                                 coolerEvents.add(event);
                             }
@@ -2987,7 +3003,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             break;
                         case 2:
                             // Only increase the timestamp.
-                            nextRecordTimestamp += (long) BitUtility.readRecordWord(block.data, index);
+                            nextRecordTimestamp += (long) SCSExecutorHolder.readPackedNibbles(block.data, index);
                             index += 2;
                             break;
                         case 3:
@@ -2995,7 +3011,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         case 5:
                         case 6: {
                             // Bits in the mask tell which counters follow in the record.
-                            int mask = BitUtility.readRecordWord(block.data, index);
+                            int mask = SCSExecutorHolder.readPackedNibbles(block.data, index);
                             int bitCount = Integer.bitCount(mask);
                             index += 2;
                             if (nextRecordTimestamp <= lastCoolerEventTimestamp && lastCoolerEventTimestamp != 0L) {
@@ -3004,9 +3020,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
                             CoolerStatisticsSetImpl statsSet = new CoolerStatisticsSetImpl();
                             statsSet.statistics = new ArrayList<>();
-                            statsSet.setCoolerName(getSCSCoolerName());
-                            statsSet.setTimestamp(nextRecordTimestamp);
-                            statsSet.setAdjustedTimestamp(BitUtility.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
+                            statsSet.setName(getSCSCoolerName());
+                            statsSet.setRawTimestamp(nextRecordTimestamp);
+                            statsSet.setUtcTimestamp(SCSExecutorHolder.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
                             coolerStatistics.add(statsSet);
                             int bit = 1;
                             for (int bitIndex = 0; bitIndex < 12; bitIndex++) {
@@ -3014,45 +3030,45 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     if (recordType == 5) {
                                         switch (bit) {
                                             case 1: {
-                                                StatisticValue first = new StatisticValue();
+                                                CoolerValueDecoder first = new CoolerValueDecoder();
                                                 first.setCode(171);
-                                                first.setValue((byte) (block.data[index] >> 2 & 1), protocolVersion);
+                                                first.decodeValue((byte) (block.data[index] >> 2 & 1), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(first));
-                                                StatisticValue second = new StatisticValue();
+                                                CoolerValueDecoder second = new CoolerValueDecoder();
                                                 second.setCode(172);
-                                                second.setValue((byte) (block.data[index] >> 1 & 1), protocolVersion);
+                                                second.decodeValue((byte) (block.data[index] >> 1 & 1), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(second));
-                                                StatisticValue third = new StatisticValue();
+                                                CoolerValueDecoder third = new CoolerValueDecoder();
                                                 third.setCode(173);
-                                                third.setValue((byte) (block.data[index] & 1), protocolVersion);
+                                                third.decodeValue((byte) (block.data[index] & 1), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(third));
                                                 index++;
                                                 break;
                                             }
                                             case 2: {
-                                                StatisticValue first = new StatisticValue();
+                                                CoolerValueDecoder first = new CoolerValueDecoder();
                                                 first.setCode(174);
-                                                first.setValue((byte) (block.data[index] >> 6 & 3), protocolVersion);
+                                                first.decodeValue((byte) (block.data[index] >> 6 & 3), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(first));
-                                                StatisticValue second = new StatisticValue();
+                                                CoolerValueDecoder second = new CoolerValueDecoder();
                                                 second.setCode(175);
-                                                second.setValue((byte) (block.data[index] >> 4 & 3), protocolVersion);
+                                                second.decodeValue((byte) (block.data[index] >> 4 & 3), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(second));
-                                                StatisticValue third = new StatisticValue();
+                                                CoolerValueDecoder third = new CoolerValueDecoder();
                                                 third.setCode(176);
-                                                third.setValue((byte) (block.data[index] >> 2 & 3), protocolVersion);
+                                                third.decodeValue((byte) (block.data[index] >> 2 & 3), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(third));
-                                                StatisticValue fourth = new StatisticValue();
+                                                CoolerValueDecoder fourth = new CoolerValueDecoder();
                                                 fourth.setCode(177);
-                                                fourth.setValue((byte) (block.data[index] & 3), protocolVersion);
+                                                fourth.decodeValue((byte) (block.data[index] & 3), protocolVersion);
                                                 statsSet.statistics.add(toStatistic(fourth));
                                                 index++;
                                                 break;
                                             }
                                             case 4: {
-                                                StatisticValue statistic = new StatisticValue();
+                                                CoolerValueDecoder statistic = new CoolerValueDecoder();
                                                 statistic.setCode(178);
-                                                statistic.setValue(block.data[index], protocolVersion);
+                                                statistic.decodeValue(block.data[index], protocolVersion);
                                                 statsSet.statistics.add(toStatistic(statistic));
                                                 index++;
                                                 break;
@@ -3061,33 +3077,33 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                                 index++;
                                                 break;
                                             case 16: {
-                                                StatisticValue statistic = new StatisticValue();
+                                                CoolerValueDecoder statistic = new CoolerValueDecoder();
                                                 statistic.setCode(180);
-                                                statistic.setValue(block.data[index], protocolVersion);
+                                                statistic.decodeValue(block.data[index], protocolVersion);
                                                 statsSet.statistics.add(toStatistic(statistic));
                                                 index++;
                                                 break;
                                             }
                                             case 32: {
-                                                StatisticValue statistic = new StatisticValue();
+                                                CoolerValueDecoder statistic = new CoolerValueDecoder();
                                                 statistic.setCode(181);
-                                                statistic.setValue(block.data[index], protocolVersion);
+                                                statistic.decodeValue(block.data[index], protocolVersion);
                                                 statsSet.statistics.add(toStatistic(statistic));
                                                 index++;
                                                 break;
                                             }
                                             case 64: {
-                                                StatisticValue statistic = new StatisticValue();
+                                                CoolerValueDecoder statistic = new CoolerValueDecoder();
                                                 statistic.setCode(182);
-                                                statistic.setValue(block.data[index], protocolVersion);
+                                                statistic.decodeValue(block.data[index], protocolVersion);
                                                 statsSet.statistics.add(toStatistic(statistic));
                                                 index++;
                                                 break;
                                             }
                                             case 128: {
-                                                StatisticValue statistic = new StatisticValue();
+                                                CoolerValueDecoder statistic = new CoolerValueDecoder();
                                                 statistic.setCode(183);
-                                                statistic.setValue(block.data[index], protocolVersion);
+                                                statistic.decodeValue(block.data[index], protocolVersion);
                                                 statsSet.statistics.add(toStatistic(statistic));
                                                 index++;
                                                 break;
@@ -3096,15 +3112,15 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                                 break;
                                         }
                                     } else {
-                                        StatisticValue statistic = new StatisticValue();
+                                        CoolerValueDecoder statistic = new CoolerValueDecoder();
                                         if (recordType == 6) {
-                                            statistic.setCode(StatisticValue.EXTENDED_ALARM_CODES, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.thirdBitCodes, bit, protocolVersion);
                                         } else if (recordType == 3) {
-                                            statistic.setCode(StatisticValue.DIAGNOSTIC_CODES, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.firstBitCodes, bit, protocolVersion);
                                         } else if (recordType == 4) {
-                                            statistic.setCode(StatisticValue.ALARM_CODES, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.secondBitCodes, bit, protocolVersion);
                                         }
-                                        statistic.setValue(block.data[index++], protocolVersion);
+                                        statistic.decodeValue(block.data[index++], protocolVersion);
                                         if (statistic.getCode() == 189) {
                                             lastTemperatureReading = statistic.getValue();
                                         }
@@ -3126,14 +3142,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 index += 4;
                                 break;
                             }
-                            int defrostStart = BitUtility.readLittleEndianShort(block.data, index);
+                            int defrostStart = SCSExecutorHolder.readLittleEndianShort(block.data, index);
                             index += 2;
-                            int defrostDuration = BitUtility.readLittleEndianShort(block.data, index);
+                            int defrostDuration = SCSExecutorHolder.readLittleEndianShort(block.data, index);
                             index += 2;
                             CoolerEventImpl event = new CoolerEventImpl();
-                            event.setCoolerName(getSCSCoolerName());
-                            event.setTimestamp(nextRecordTimestamp);
-                            event.setAdjustedTimestamp(BitUtility.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
+                            event.setName(getSCSCoolerName());
+                            event.setRawTimestamp(nextRecordTimestamp);
+                            event.setUtcTimestamp(SCSExecutorHolder.adjustTimestamp(coolerReadMillis, coolerRawTime, nextRecordTimestamp));
                             event.setEventCode(1000);
                             event.setValue(Integer.toString(defrostStart) + "," + Integer.toString(defrostDuration));
                             coolerEvents.add(event);
@@ -3153,7 +3169,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
 
         // Give some leeway beyond the minute here.
-        boolean futureTimestamps = coolerRawTime + (now - connectionStartTimestamp) + 30L < nextRecordTimestamp;
+        boolean futureTimestamps = coolerRawTime + (now - connectionStartTimestamp) / 1000L + 30L < nextRecordTimestamp;
         // Keep the raw blocks for diagnosis in admin mode.
         if (adminMode && (hasBlockErrors || futureTimestamps)) {
             for (RawEventBlock block : blocks) {
@@ -3206,22 +3222,22 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private static EventBlock toEventBlockData(@NonNull RawEventBlock block) {
         EventBlockData blockData = new EventBlockData();
-        blockData.setAddress(block.address);
-        blockData.setTimestamp(block.timestamp);
-        blockData.setState(block.state);
-        blockData.setFirmwareVersion(block.firmwareVersion);
-        blockData.setChecksum(block.checksum);
-        blockData.setChecksumFailed(block.checksumFailed);
+        blockData.setStartAddress(block.address);
+        blockData.setRawTimestamp(block.timestamp);
+        blockData.setStatus(block.state);
+        blockData.setProtocolVersion(block.firmwareVersion);
+        blockData.setDataCrc(block.checksum);
+        blockData.setCrcError(block.checksumFailed);
         blockData.setData(block.data);
-        blockData.setVerifyTimestamp(block.verifyTimestamp);
-        blockData.setTimestampChanged(block.timestampChanged);
-        blockData.setComplete(block.complete);
+        blockData.setFirstBlockToRead(block.verifyTimestamp);
+        blockData.setDataChangedDuringRead(block.timestampChanged);
+        blockData.setDownloadComplete(block.complete);
 
         return blockData;
     }
 
     @NonNull
-    private static SCSCoolerStatistic toStatistic(@NonNull StatisticValue statistic) {
+    private static SCSCoolerStatistic toStatistic(@NonNull CoolerValueDecoder statistic) {
         return new CoolerStatisticItem(statistic.name, statistic.getValue(), statistic.getCode());
     }
 
@@ -3235,6 +3251,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         requestStatus = 4;
         mainHandler.post(() -> notifyStatistics(result));
 
+        connectionState = -1;
+        advanceState();
         finishRequest(false);
     }
 
@@ -3265,11 +3283,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             timeoutFuture.cancel(true);
         }
 
-        b();
+        disconnect();
     }
 
     @Override
-    protected final BleManager.BleManagerGattCallback a() {
+    protected final BleManager.BleManagerGattCallback createGattCallback() {
         return gattCallback;
     }
 
@@ -3286,24 +3304,24 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private SCSCoolerInfo buildCoolerInfo() {
         CoolerInfoData coolerInfo = new CoolerInfoData();
         if (protocolVersion >= 13) {
-            coolerInfo.setAlarmStatus(coolerStatus);
+            coolerInfo.setAlarmCode(coolerStatus);
         } else {
-            coolerInfo.setLegacyAlarmStatus(coolerStatus);
+            coolerInfo.setStatus(coolerStatus);
         }
-        coolerInfo.setAlarmName(alarmName(coolerStatus));
-        coolerInfo.setMacAddress(getMacAddress());
+        coolerInfo.setAlarmDescription(alarmName(coolerStatus));
+        coolerInfo.setAddress(getMacAddress());
         coolerInfo.setAverageAmbientTemperature(averageAmbientTemperature);
         coolerInfo.setAverageCompressorOutletTemperature(averageCompressorOutletTemperature);
         coolerInfo.setBottlerAssetName(bottlerAssetName);
         coolerInfo.setConnectionStartTimestamp(connectionStartTimestamp);
         coolerInfo.setControllerCodeRevision(controllerCodeRevision);
         coolerInfo.setDoorSensorPort(doorSensorPort);
-        coolerInfo.setConnectDuration(connectDuration);
+        coolerInfo.setDownloadStartTimestamp(connectDuration);
         coolerInfo.setHighSideCodeRevision(highSideCodeRevision);
-        coolerInfo.setLastEventTimestamp(lastCoolerEventTimestamp);
+        coolerInfo.setLastCoolerEventRawTimestamp(lastCoolerEventTimestamp);
         coolerInfo.setModelName(modelName);
         coolerInfo.setMotionSensorPort(motionSensorPort);
-        coolerInfo.setCoolerName(getSCSCoolerName());
+        coolerInfo.setName(getSCSCoolerName());
         coolerInfo.setOemSerialNumber(oemSerialNumber);
         coolerInfo.setOtaCodeRevision(otaCodeRevision);
         coolerInfo.setProtocolVersion(protocolVersion);
@@ -3315,8 +3333,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         coolerInfo.setTotalTimeSpentOutsideVoltageRange(totalTimeSpentOutsideVoltageRange);
         coolerInfo.setTotalVoltageSurgeEvents(totalVoltageSurgeEvents);
         coolerInfo.setProductId(productId);
-        coolerInfo.setProductRevision(productRev);
-        coolerInfo.setTemperature(coolerTemperature);
+        coolerInfo.setProductRev(productRev);
+        coolerInfo.setLastCoolerTemperature(coolerTemperature);
         coolerInfo.setTemperatureUnits(temperatureUnits);
         String mode = this.marketingMode;
         if (mode != null) {
@@ -3339,12 +3357,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private boolean queueRead(@NonNull BluetoothGattCharacteristic characteristic,
                               boolean enable, int firstAttempts, int delay, int repeats) {
-        return a(characteristic, false, firstAttempts, delay, repeats);
+        return enqueueCharacteristicRead(characteristic, false, firstAttempts, delay, repeats);
     }
 
     private boolean queueWrite(@NonNull BluetoothGattCharacteristic characteristic,
                                boolean enable, int firstAttempts, int delay, int repeats) {
-        return b(characteristic, false, firstAttempts, delay, repeats);
+        return enqueueCharacteristicWrite(characteristic, false, firstAttempts, delay, repeats);
     }
 
     private SCSCoolerCommunicationEvent buildEvent(int eventCode, @NonNull String description, int completionPercent) {

@@ -189,4 +189,10 @@ public interface SCSCoolerInfo {
      */
     @NonNull
     String getOemSerialNumber();
+
+    /**
+     * The name of the Bottler Asset associated with the SCS Cooler.
+     */
+    @NonNull
+    String getBottlerAssetName();
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Store hours write in command group 12 with command id 5. Unlike the other write requests shown,
+ * Store hours write in command group 12 with request type 5. Unlike the other write requests shown,
  * it is sent as multiple packets.
  */
 final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreHoursRequest, CommandIdentity {
@@ -19,7 +19,7 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
     private volatile int sequenceNumber;
 
     StoreHoursWriteRequest(@NonNull SCSWriteStoreHoursRequestBuilder builder) {
-        super(builder.callback, builder.timeout, false, 0L, 0L, "WriteStoreHoursRequest");
+        super(builder.deviceInfo, builder.signalStrength, false, 0L, 0L, "WriteStoreHoursRequest");
         this.storeHours = builder.getStoreHours();
         this.timeBasedStandbyMode = builder.getTimeBasedStandbyMode();
         this.timeBasedStandbyModeUpdated = builder.isTimeBasedStandbyModeUpdated();
@@ -78,16 +78,14 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
     }
 
     @Override
-    public final int getCommandId()  {
+    public final int getRequestType()  {
         return 5;
     }
 
-    @Override
     public final int getCommandGroup() {
         return 12;
     }
 
-    @Override
     public final boolean isMultiPacket() {
         return true;
     }

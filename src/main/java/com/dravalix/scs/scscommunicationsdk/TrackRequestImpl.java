@@ -29,26 +29,26 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
      * @param builder The builder.
      */
     TrackRequestImpl(@NonNull SCSTrackRequestBuilder builder) {
-        super(builder.header,
-                builder.version,
-                builder.isTrackingEnabled(),
-                builder.requestTimestamp,
-                builder.getEventTimestamp(),
+        super(builder.deviceInfo,
+                builder.signalStrength,
+                builder.isEnabled(),
+                builder.timestamp,
+                builder.getAgeMillis(),
                 "TrackRequest");
 
         readStoreHoursRequested = builder.isStoreHours();
 
-        readInfoRequested = builder.isReadInfo();
+        readInfoRequested = builder.isReadInfoRequested();
 
-        readRawTimestampRequested = builder.isReadRawTimestamp();
+        readRawTimestampRequested = builder.isReadRawTimestampRequested();
 
-        readEventsAndStatsRequested = builder.isReadEventsAndStats();
+        readEventsAndStatsRequested = builder.isReadEventsAndStatsRequested();
 
         lastEventsAndStatsTimestamp = builder.getLastEventsAndStatsTimestamp();
 
         lastEventsAndStatsNumberOfDays = builder.getLastEventsAndStatsNumberOfDays();
 
-        readBeaconConfigRequested = builder.isReadBeaconConfig();
+        readBeaconConfigRequested = builder.isReadBeaconConfigRequested();
 
         // Every new request starts with status 2, overriding the field default of 0.
         status = 2;
@@ -134,9 +134,8 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
      * @return 1 if events and stats are requested, otherwise 5.
      */
     @Override
-    public final int getCommandType() {
-        // The command type follows the events-and-stats flag alone. For example, a request with
-        // only read info set returns 5.
+    public final int getEventTimeScale() {
+        // Without the event download the progress reported ends near 20%, so it is scaled by 5.
         return isReadEventsAndStatsRequested() ? 1 : 5;
     }
 
@@ -185,14 +184,13 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
     /**
      * @return Always returns true.
      */
-    @Override
     public final boolean isCommand() { return true; }
 
     /**
-     * @return Always returns 0.
+     * @return Always returns 0, the track request type.
      */
     @Override
-    public final int getCommandSubtype() {
+    public final int getRequestType() {
         return 0;
     }
 }
