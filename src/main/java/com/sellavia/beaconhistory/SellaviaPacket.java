@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * constructor and have no setters.
  */
 @SuppressWarnings("unused")
-class SellaviaPacket {
+public class SellaviaPacket {
 
     /**
      * POWER is the fallback when no reboot bit is set.
@@ -196,7 +196,7 @@ class SellaviaPacket {
 
     // ==============  constructor =================== //
 
-    SellaviaPacket(@NonNull ScanResult scanResult) throws Exception {
+    public SellaviaPacket(@NonNull ScanResult scanResult) throws Exception {
         if (scanResult.getScanRecord() == null) {
             throw new Exception("data is null");
         }

@@ -20,6 +20,7 @@ import com.dravalix.scs.scscommunicationsdk.SCSStoreHours;
 import com.dravalix.scs.scscommunicationsdk.SCSTrackCoolerCallback;
 import com.dravalix.scs.scscommunicationsdk.SCSTrackRequest;
 import com.dravalix.scs.scscommunicationsdk.SCSTrackRequestBuilder;
+import com.torneren.thirdpartysdk.wellington.callback.WellingtonCallback;
 
 import java.io.File;
 import java.util.Calendar;
@@ -133,11 +134,10 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                                     , false, 0);
                             // Read raw clock, cooler info, beacon config and events/stats since the last timestamp
                             SCSTrackRequest  scsRequest = scsTrackRequestBuilder
-                                    .requestSCSCoolerRawTimestamp(true)
-                                    .requestSCSCoolerInfo(true)
-                                    .requestSCSCoolerBeaconConfig(true)
-                                    .requestSCSCoolerEventsAndStats(true, LastEventsAndStatsTimestamp)
-                                    .requestSCSCoolerStoreHours(false)
+                                    .requestSCSCoolerRawTimestamp()
+                                    .requestSCSCoolerInfo()
+                                    .requestSCSCoolerBeaconConfig()
+                                    .requestSCSCoolerEventsAndStats(LastEventsAndStatsTimestamp)
                                     .build();
 
                             selectedSCSCooler.submitRequest(scsRequest);
@@ -334,7 +334,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                     new WellingtonPreference();
                     // Stored as a string under the device name. The next Connect for this device
                     // can then pass it back as the starting point.
-                    Utils.setWellingtonLastRecordEventTime(context, smartDevice.getName(), String.valueOf(LastEventsAndStatsTimestamp));
+                    Utils.setWhitelistLastRecordEventTime(context, smartDevice.getName(), String.valueOf(LastEventsAndStatsTimestamp));
                     MyBugfender.Log.d(TAG, "Wellington Save File and LastEventsAndStatsTimestamp : " + LastEventsAndStatsTimestamp);
                 }
             }
@@ -366,8 +366,13 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
     }
 
     @Override
-    public void onSCSGetStoreHoursRequestComplete(@NonNull String scsCoolerName, boolean isSCSCoolerInPerishableMode, @NonNull List<SCSStoreHours> scsStoreHours) {
-        MyBugfender.Log.d(TAG, "onSCSGetStoreHoursRequestComplete CoolerName : " + scsCoolerName + " PerishableMode : " + isSCSCoolerInPerishableMode + " scsStoreHours : " + scsStoreHours.toString());
+    public void onSCSGetStoreHoursRequestComplete(@NonNull String scsCoolerName, @NonNull List<SCSStoreHours> scsStoreHours) {
+        MyBugfender.Log.d(TAG, "onSCSGetStoreHoursRequestComplete CoolerName : " + scsCoolerName + " scsStoreHours : " + scsStoreHours.toString());
+    }
+
+    @Override
+    public void onSCSBlockCount(@NonNull String scsCoolerName, int numBlocksTransmitted) {
+        MyBugfender.Log.d(TAG, "onSCSBlockCount CoolerName : " + scsCoolerName + " Blocks : " + numBlocksTransmitted);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bugfender.sdk.MyBugfender;
+import com.dravalix.scs.scscommunicationsdk.SCSScannedBluetoothDevice;
 import com.torneren.thirdpartysdk.general.OtherDeviceModel;
 import com.zendeto.androidlelibrary.config.DateUtils;
 import com.zendeto.androidlelibrary.config.RecordType;
@@ -357,6 +358,17 @@ public final class SmartDevice extends BluetoothLeDevice {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The SCS device a Wellington scan result carries; null for any other device.
+     */
+    public SCSScannedBluetoothDevice getSCSScannedBluetoothDevice() {
+        OtherDeviceModel otherDeviceModel = getOtherDeviceModel();
+        if (otherDeviceModel == null || otherDeviceModel.getWellingtonDeviceModel() == null) {
+            return null;
+        }
+        return otherDeviceModel.getWellingtonDeviceModel().getSCSScannedBluetoothDevice();
     }
 
     public boolean isIBeacon() {

@@ -389,14 +389,14 @@ public final class SmartDeviceUtils {
                                         isManufactureData = true;
                                         aSmartDeviceModel.setSollatekGBR1(true);
                                         if (aTempData.length > 13) {
-                                            aSmartDeviceModel.setAlarmStatus(aTempData[12]);
+                                            aSmartDeviceModel.setAlarmStatus(aTempData[13]);
                                         }
                                         break;
                                     case 6:
                                         isManufactureData = true;
                                         aSmartDeviceModel.setSollatekGBR3(true);
                                         if (aTempData.length > 13) {
-                                            Log.e(TAG, "isValid: AlarmStatus => " + Utils.bytesToHex(new byte[]{aTempData[13]}) + " => " + Utils.bytesToHex(new byte[]{aTempData[14]}));
+                                            Log.e(TAG, "isValid: AlarmStatus => " + Utils.bytesToHex(new byte[]{aTempData[13]}));
                                             aSmartDeviceModel.setAlarmStatus(aTempData[13]);
                                         }
                                         break;

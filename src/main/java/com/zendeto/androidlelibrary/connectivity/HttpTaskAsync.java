@@ -22,7 +22,7 @@ import org.apache.http.params.HttpParams;
  * Runs one HTTP request off the UI thread. The response becomes an HTTP model; on any exception
  * the callback is told and the result is null.
  */
-public final class HttpTaskAsync extends ITaskRunner<Object, Object, Object> {
+public final class HttpTaskAsync extends ITaskRunner<Object, Object, Object> implements HttpTask {
 	private static final String TAG = HttpTaskAsync.class.getCanonicalName();
 	private ICallBack<Object, Object, Object> callBack;
 	private HttpParams httpParams = null;

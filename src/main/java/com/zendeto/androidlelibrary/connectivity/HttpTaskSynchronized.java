@@ -20,7 +20,7 @@ import org.apache.http.params.HttpParams;
  * Blocking counterpart of HttpTaskAsync. It runs the request on the calling thread. Exceptions and
  * OutOfMemoryError are not thrown to the caller but stored on the returned model.
  */
-public final class HttpTaskSynchronized {
+public final class HttpTaskSynchronized implements HttpTask {
 
 	private static final String TAG = HttpTaskSynchronized.class.getCanonicalName();
 

@@ -72,7 +72,8 @@ public final class DataParserV2 implements IDataParser {
         long timeNow = 0, imageSequence = 0;
         String strValue = "";
 
-        if (type == 255) {
+        // A flags byte of 0xFF marks filler, not a record.
+        if (flags == (byte) 0xFF) {
             try {
                 reader.close();
             } catch (Exception e) {
