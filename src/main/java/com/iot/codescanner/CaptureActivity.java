@@ -22,6 +22,8 @@ public class CaptureActivity extends AppCompatActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The caller's ActivityInfo orientation (0 landscape, 1 portrait), checked by CodeScannerUtils.
+    setRequestedOrientation(getIntent().getIntExtra("screen_orientation", 1));
     setContentView(R.layout.activity_capture);
     scannerView = findViewById(R.id.scannerView);
     codeScanner = new CodeScanner(this, scannerView);

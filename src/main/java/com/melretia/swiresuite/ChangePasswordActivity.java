@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends Activity {
             showToast(mLanguage.get("ConfirmPassword","Enter Confirm Password"));
             return false;
         }
-        else if (!mBinding.newPasswordEditext.getText().toString().trim().equals(mBinding.confirmPasswordEditext.getText().toString())) {
+        else if (!mBinding.newPasswordEditext.getText().toString().trim().equals(mBinding.confirmPasswordEditext.getText().toString().trim())) {
             showToast(mLanguage.get("NewAndConfirmPasswordDidntMatch","New password and confirmation password should be same"));
             return false;
         }

@@ -53,8 +53,8 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
     private String[] mReportList;
     private String[] mReportListInEnglish;
     /**
-     * Zero-based index into mReportList. It keeps the last choice until the user picks another,
-     * and is sent as index + 1.
+     * Zero-based index into mReportList, reset to the preselected first reason each time the
+     * report list opens, and sent as index + 1.
      */
     private int mSelectedReportIndex;
 
@@ -132,6 +132,7 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
             // mIsSearch is cleared before reloading, so the request goes to the Success endpoint
             // with a PageNumber instead of reading the search text.
             mIsSearch = false;
+            mRecyclerView.removeOnScrollListener(mEndlessScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessScrollListener);
 
             // Reloads only if there was search text; otherwise the list was never replaced by a
@@ -147,7 +148,8 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REMOVE_ASSOCIATION_REQUEST_CODE && resultCode == RESULT_OK) {
-            getListItem(1);
+            // onResume, which follows, finds the list empty and loads the first page again.
+            mList.clear();
         }
     }
 
@@ -155,6 +157,7 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
         new AssociatedDeviceDetailsDialog(this, mLanguage.get("Details", "Details"), associatedDeviceItem, (dialog, which) -> {
             // The Report button opens a single-choice list of reasons. Choosing only records the
             // index; Submit sends it.
+            mSelectedReportIndex = 0;
             SwireSuiteUtils.displaySingleSelectionAlertDialog(this, mLanguage.get("Report" , "Report"), mReportList, (dialog1, which1) -> {
                 mSelectedReportIndex = which1;
                 Log.i(TAG, "onSelect: " + which1);
@@ -263,9 +266,11 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            onDownloadListItemFailure(ex);
                             showToast(mLanguage.get("ServerConnectivityIssue", "Cannot connect to server, please try again."));
                         }
                     } else {
+                        onDownloadListItemFailure(null);
                         showToast(mLanguage.get("ServerConnectivityIssue", "Cannot connect to server, please try again."));
                     }
 
@@ -304,6 +309,7 @@ public class AssociationSuccessLog2Activity extends EndlessRecyclerViewActivity<
             // parameters added above.
             httpTaskAsync.executeFromThreadPool(Config.getBaseURL(this, SPreferences.getPrefix_Index(this)) + (mIsSearch ? "controllers/FactoryFit/association/Search" : "controllers/FactoryFit/association/Success"), params, "getAssociatedDeviceList");
         } else {
+            onDownloadListItemFailure(null);
             showToast(mLanguage.get("CheckInternet", "Please check your internet connection and try again."));
         }
     }

@@ -125,6 +125,11 @@ public class LogSuccessSubChildListItemBindingImpl extends LogSuccessSubChildLis
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a setter called during this pass marks a

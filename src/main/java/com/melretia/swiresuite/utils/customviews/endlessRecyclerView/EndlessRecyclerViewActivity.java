@@ -120,7 +120,7 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
         if (mList != null && !mList.isEmpty()) {
             setAdapter();
         } else {
-            getListItem(mCurrentIndex);
+            getListItem(getDefaultIndex());
         }
 
     }
@@ -199,7 +199,7 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
         // A request for the first page clears the list, so the new page replaces the old items
         // instead of being appended.
         if (nextPageIndex == getDefaultIndex()) {
-            mEndlessScrollListener.setPageSize(getPageSize());
+            mEndlessScrollListener.reset(getPageSize());
             mSwipeToRefreshLayout.setRefreshing(false);
             showProgressBar();
             if (mList != null) {
@@ -250,7 +250,7 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
         mEndlessScrollListener.setLoading(false);
         if (!mList.isEmpty()) {
             mList.remove(mList.size() - 1);
-            mAdapter.notifyItemRangeRemoved(mList.size() - 1, mList.size());
+            mAdapter.notifyItemRemoved(mList.size());
         }
         // The message is logged, or "null" when the throwable or its message is missing.
         MyBugfender.Log.i(EndlessRecyclerViewActivity.class.getSimpleName(), throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "null");
