@@ -554,6 +554,8 @@ final class LeScanParser implements Runnable {
                         mScanInterface.onDeviceFound(bluetoothLeScanner, mDeviceStore, smartDevice1, context, thirdparty_scan_enable, smartDeviceModel);
                     }
 
+                    SavePingData(mDeviceStore.getSmartDevice(device.getAddress()));
+
                     if (smartDeviceModel.isDFUMode()) {
                     }
 

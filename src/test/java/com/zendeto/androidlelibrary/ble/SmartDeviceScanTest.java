@@ -18,6 +18,8 @@ import android.os.Looper;
 
 import com.zendeto.androidlelibrary.sdk.InsigmaBluetoothManager;
 
+import com.zendeto.androidlelibrary.sqlite.SqLiteSmartDevicePingModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,8 @@ public class SmartDeviceScanTest {
         }
         assertTrue(shadowScanner.getScanCallbacks().isEmpty());
         assertNotNull(manager.getDeviceStore().getSmartDevice(TAG_MAC));
+        // the ping is saved while scanning, one row per device within the hour
+        assertEquals(1, new SqLiteSmartDevicePingModel().count(context, "DeviceMacAddress = ?", new String[]{TAG_MAC}));
     }
 
     @Test
