@@ -114,12 +114,6 @@ public final class StandInServer {
 
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
-    public static void main(String[] args) throws InterruptedException {
-        StandInServer s = start();
-        System.out.println(s.baseUrl());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- routing
 
     private void handle(HttpExchange ex) throws IOException {
