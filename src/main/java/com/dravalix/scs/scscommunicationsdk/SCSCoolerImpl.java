@@ -297,7 +297,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
             private void notifyCoolerConnected() {
                 if (callback != null) {
-                    callback.onSCSCoolerConnected(buildEvent(16, contextRef.get().getString(R.string.scsc_connected_to) + " " + scsCoolerName, 0));
+                    callback.onSCSCoolerConnected(buildEvent(15, contextRef.get().getString(R.string.scsc_connected_to) + " " + scsCoolerName, 0));
                 }
             }
 
@@ -1200,7 +1200,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             String fileContent = readControllerAsset(productId, -1);
 
             if (fileContent.equals("")) {
-                throw new SCSException(27, contextRef.get().getString(R.string.scsc_controller_definition_file_load_error));
+                fileContent = readControllerAsset(productId, -1);
             }
 
             String fileText = fileContent.substring(fileContent.indexOf("{", fileContent.indexOf("controllerDefinition")), fileContent.length() - 1);
@@ -1656,16 +1656,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     writeCommandPacket(64, null);
                     return;
                 }
-                // No beacon configuration below protocol 16: end the read as step 7 does.
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(8);
-                if (trackRequest != null && trackRequest.getStatus() == 24) {
-                    runDeviceStep();
-                    return;
-                }
-                requestStatus = 3;
-                connectionState = -1;
-                advanceState();
-                finishRequest(false);
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
@@ -2114,7 +2104,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
                         }
                     } else {
-                        value = Math.round(request.getParameterValue().floatValue() / cfg.getScale());
+                        value = Math.round(request.getParameterValue().floatValue() * (int) cfg.getScale());
                         double scaledValue = value;
                         if (scaledValue % cfg.getThreshold() == 0.0) {
                             if (adminMode) {
@@ -2525,7 +2515,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
-                        this.coolerTemperature = temperature * 1.8 + 32.0;
+                        this.coolerTemperature = temperature + 32.0;
                     }
                 }
                 runDeviceStep();
@@ -3169,7 +3159,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
 
         // Give some leeway beyond the minute here.
-        boolean futureTimestamps = coolerRawTime + (now - connectionStartTimestamp) / 1000L + 30L < nextRecordTimestamp;
+        boolean futureTimestamps = coolerRawTime + (now - connectionStartTimestamp) + 30L < nextRecordTimestamp;
         // Keep the raw blocks for diagnosis in admin mode.
         if (adminMode && (hasBlockErrors || futureTimestamps)) {
             for (RawEventBlock block : blocks) {

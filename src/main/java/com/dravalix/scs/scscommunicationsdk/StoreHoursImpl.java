@@ -48,7 +48,7 @@ final class StoreHoursImpl implements SCSStoreHours {
      * @param builderOpenTimeMinute     The open minute.
      * @param builderCloseTimeHour      The close hour.
      * @param builderCloseTimeMinute    The close minute.
-     * @param builderActive             Whether the day is active.
+     * @param builderActive             Ignored; the store hours are always active.
      * @param builderOpenHourMinimum    The minimum value allowed for the open hour.
      * @param builderOpenHourMaximum    The maximum value allowed for the open hour.
      * @param builderOpenMinuteMinimum  The minimum value allowed for the open minute.
@@ -82,7 +82,9 @@ final class StoreHoursImpl implements SCSStoreHours {
         openTimeMinute = builderOpenTimeMinute;
         closeTimeHour = builderCloseTimeHour;
         closeTimeMinute = builderCloseTimeMinute;
-        active = builderActive;
+        // builderActive is ignored. Instances built here are always active, while the parcel
+        // constructor restores whatever byte was written.
+        active = true;
         // Parameter order interleaves minimum and maximum (open hour min, open hour max, open
         // minute min, ...). All of them are ints, so swapped arguments compile without error.
         openHourMinimum = builderOpenHourMinimum;
@@ -292,6 +294,8 @@ final class StoreHoursImpl implements SCSStoreHours {
         this.openTimeMinute = in.readInt();
         this.closeTimeHour = in.readInt();
         this.closeTimeMinute = in.readInt();
+        // Unlike the public constructor, this restores the parceled active flag rather than
+        // forcing true.
         this.active = in.readByte() != 0;
         this.openHourMinimum = in.readInt();
         this.openMinuteMinimum = in.readInt();
