@@ -37,10 +37,6 @@ public final class SmartDeviceModel implements Parcelable {
     public SmartDeviceModel() {
     }
 
-    public ScanResult getScanResult() {
-        return scanResult;
-    }
-
     public void setScanResult(ScanResult scanResult) {
         this.scanResult = scanResult;
     }

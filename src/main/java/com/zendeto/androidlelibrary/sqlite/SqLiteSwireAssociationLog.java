@@ -48,10 +48,6 @@ abstract class SqLiteSwireAssociationLog<T extends SqLiteSwireAssociationLog<T>>
         Message = message;
     }
 
-    public String getSwireDateTime() {
-        return SwireDateTime;
-    }
-
     public void setSwireDateTime(String swireDateTime) {
         SwireDateTime = swireDateTime;
     }
