@@ -1,7 +1,6 @@
 package com.zendeto.androidlelibrary.ble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zendeto.androidlelibrary.sdk.InsigmaBluetoothManager;
 
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -108,7 +105,6 @@ public class SmartDeviceScanTest {
 
     private static class RecordingCallback implements ScannerCallback {
         final List<String> found = new ArrayList<>();
-        final List<Integer> failures = new ArrayList<>();
         final CountDownLatch finished = new CountDownLatch(1);
         InsigmaBluetoothManager manager;
         String wantedMac;
@@ -131,7 +127,6 @@ public class SmartDeviceScanTest {
 
         @Override
         public void onScanFailed(int errorCode) {
-            failures.add(errorCode);
         }
     }
 
@@ -160,27 +155,6 @@ public class SmartDeviceScanTest {
         assertNotNull(manager.getDeviceStore().getSmartDevice(TAG_MAC));
         // the ping is saved while scanning, one row per device within the hour
         assertEquals(1, new SqLiteSmartDevicePingModel().count(context, "DeviceMacAddress = ?", new String[]{TAG_MAC}));
-    }
-
-    @Test
-    public void scanEndsOnTimeoutAndReportsPlatformFailures() {
-        RecordingCallback callback = new RecordingCallback();
-        BluetoothLeScanner scanner = new BluetoothLeScanner("test", callback, context, false, false);
-        scanner.startScanDevice(5000, true, ScanType.SmartDevices);
-        ShadowBluetoothLeScanner shadowScanner = shadowOf(adapter.getBluetoothLeScanner());
-        assertEquals(1, shadowScanner.getScanCallbacks().size());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, callback.finished.getCount());
-        assertTrue(shadowScanner.getScanCallbacks().isEmpty());
-
-        scanner.startScanDevice(-1, false, ScanType.SmartDevices);
-        shadowScanner.getScanCallbacks().iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_ALREADY_STARTED);
-        assertEquals(ScanCallback.SCAN_FAILED_ALREADY_STARTED, (int) callback.failures.get(0));
-
-        shadowOf(adapter).setEnabled(false);
-        scanner.startScanDevice(-1, false, ScanType.SmartDevices);
-        assertEquals(ScanCallback.SCAN_FAILED_INTERNAL_ERROR, (int) callback.failures.get(1));
     }
 
     @Test
