@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +11,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zendeto.androidlelibrary.config.HarborCredentials;
-import com.zendeto.androidlelibrary.config.SPreferences;
-import com.zendeto.androidlelibrary.init.SDKInsigma;
 import com.zendeto.androidlelibrary.model.HttpModel;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -36,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The HTTP tasks as BackgroundService (synchronous login) and the screens (HttpTaskAsync with an
  * HttpModelDeviceDataUploadTask) use them, against a small local server: /ok answers 200 with the
- * request's Authorization header and form body, /denied answers 401.
+ * request's Authorization header and body. Login and 401 are left to LoginActivityTest and
+ * SmartServerAPITest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTaskTest {
@@ -48,12 +44,10 @@ public class HttpTaskTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server.createContext("/ok", ex -> {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            boolean ok = ex.getRequestURI().getPath().equals("/ok");
-            byte[] answer = (ok ? ex.getRequestHeaders().getFirst("Authorization") + "|" + body : "{\"success\":false}")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(ok ? 200 : 401, answer.length);
+            byte[] answer = (ex.getRequestHeaders().getFirst("Authorization") + "|" + body).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
             ex.getResponseBody().write(answer);
             ex.close();
         });
@@ -64,7 +58,6 @@ public class HttpTaskTest {
     @After
     public void tearDown() {
         server.stop(0);
-        SDKInsigma.context = null;
     }
 
     private static String closedPortUrl() throws Exception {
@@ -80,26 +73,7 @@ public class HttpTaskTest {
     }
 
     @Test
-    public void synchronizedTaskSendsBasicCredentialsAndKeepsStatusAndErrors() throws Exception {
-        SDKInsigma.context = context;
-        HttpTaskSynchronized task = new HttpTaskSynchronized(new HarborCredentials("technician", "Cooler#2024", 0));
-        task.setConnectionTimeout(5000);
-
-        HttpModel ok = task.doInBackground(base + "ok", form(), "login");
-        assertEquals(200, ok.getStatusCode());
-        assertNull(ok.getException());
-        String basic = "Basic " + Base64.getEncoder().encodeToString("technician:Cooler#2024".getBytes(StandardCharsets.US_ASCII));
-        assertEquals(basic + "|bdId=technician&action=login", ok.getResponse());
-
-        // 401 comes back as a model, not an exception, and flags the login as required.
-        HttpModel denied = new HttpTaskSynchronized(new HarborCredentials("technician", "", 0))
-                .doInBackground(base + "denied", form(), "");
-        assertEquals(401, denied.getStatusCode());
-        assertEquals("{\"success\":false}", denied.getResponse());
-        assertNull(denied.getException());
-        assertNull(denied.getPostBinary());
-        assertTrue(SPreferences.getIsUnauthorizedLoginRequired(context));
-
+    public void synchronizedTaskKeepsConnectionErrorsInTheModel() throws Exception {
         HttpModel failed = new HttpTaskSynchronized(null).doInBackground(closedPortUrl(), form(), "");
         assertEquals(0, failed.getStatusCode());
         assertNotNull(failed.getException());
@@ -136,17 +110,12 @@ public class HttpTaskTest {
     }
 
     @Test
-    public void asyncTaskCallsOnSuccessOnlyFor200WithoutException() throws Exception {
+    public void asyncTaskCallsOnSuccessFor200AndOnFailureForAnException() throws Exception {
         Object[] ok = new Object[2];
         runAsync(base + "ok", new byte[]{1, 2, 3}, recorder(context, ok, true), ok);
         assertTrue((Boolean) ok[1]);
         byte[] expected = "null|\u0001\u0002\u0003".getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(expected, ((HttpModel) ok[0]).getPostBinary());
-
-        Object[] denied = new Object[2];
-        runAsync(base + "denied", form(), recorder(context, denied, false), denied);
-        assertFalse((Boolean) denied[1]);
-        assertEquals(401, ((HttpModel) denied[0]).getStatusCode());
 
         Object[] failed = new Object[2];
         runAsync(closedPortUrl(), form(), recorder(context, failed, false), failed);

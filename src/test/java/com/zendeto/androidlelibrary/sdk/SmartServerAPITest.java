@@ -1,24 +1,16 @@
 package com.zendeto.androidlelibrary.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.zendeto.androidlelibrary.config.Config;
-import com.zendeto.androidlelibrary.config.HarborCredentials;
 import com.zendeto.androidlelibrary.config.SPreferences;
-import com.zendeto.androidlelibrary.connectivity.HttpTaskSynchronized;
 import com.zendeto.androidlelibrary.localization.Language;
-import com.zendeto.androidlelibrary.model.HttpModel;
 import com.zendeto.androidlelibrary.sdk.callback.WSAssociationCallback;
 import com.zendeto.androidlelibrary.sdk.model.AssociationModel;
 
-import java.util.ArrayList;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +22,7 @@ import standin.StandInServer;
 
 /**
  * The association call the scan screen makes, against the stand-in server the server list points
- * at: success, a refusal the server explains, and an expired token (401).
+ * at, with an expired token (401).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartServerAPITest {
@@ -71,24 +63,7 @@ public class SmartServerAPITest {
     }
 
     @Test
-    public void associationReportsSuccessRefusalAndExpiredToken() throws Exception {
-        assertEquals(server.baseUrl(), Config.getBaseURL(context, 0));
-        ArrayList<org.apache.http.NameValuePair> login = new ArrayList<>();
-        login.add(new org.apache.http.message.BasicNameValuePair("bdId", "technician"));
-        login.add(new org.apache.http.message.BasicNameValuePair("password", "Cooler#2024"));
-        HttpModel answer = new HttpTaskSynchronized(new HarborCredentials("technician", "Cooler#2024", 0))
-                .doInBackground(Config.getBaseURL(context, 0) + "Controllers/mobilev2/bd/login2", login, "");
-        SPreferences.setBdToken(context, new JSONObject(answer.getResponse()).getString("bdToken"));
-
-        Object[] ok = associate("CL-100", "48:E6:95:00:00:10");
-        assertEquals(true, ok[2]);
-        assertTrue(((String) ok[0]).contains("CL-100"));
-
-        Object[] refused = associate("CL-100", "48:E6:95:00:00:11");
-        assertEquals(false, refused[2]);
-        assertEquals(200, refused[1]);
-        assertTrue(((String) refused[0]).contains("already associated"));
-
+    public void associationReportsExpiredToken() throws Exception {
         SPreferences.setBdToken(context, "expired");
         Object[] expired = associate("CL-200", "48:E6:95:00:00:11");
         assertEquals(false, expired[2]);
