@@ -85,6 +85,9 @@ public class AssociationSuccessLog2ActivityTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(reasons).clickOnItem(1);
+        // The stand-in server offers no accessor for the reports it received; the chosen reason is
+        // what can be checked here.
+        assertEquals(1, reasons.getListView().getCheckedItemPosition());
         reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "Report submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
