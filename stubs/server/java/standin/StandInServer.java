@@ -112,6 +112,9 @@ public final class StandInServer {
     /** The DataUploader.ashx records parsed so far (one map per record, oldest first), for tests. */
     public synchronized List<Map<String, Object>> uploads() { return new ArrayList<>(uploads); }
 
+    /** The association removal reports received so far (oldest first), for tests. */
+    public synchronized List<Map<String, Object>> removalReports() { return new ArrayList<>(removalReports); }
+
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
     // ---------------------------------------------------------------- routing

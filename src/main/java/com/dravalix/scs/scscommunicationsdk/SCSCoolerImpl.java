@@ -1062,7 +1062,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         default:
                             reportError(new SCSException(34, contextRef.get().getString(R.string.scsc_authorisation_request_error)));
                             finishRequest(true);
-                            return;
+                            break;
                     }
 
                     if (Build.VERSION.SDK_INT <= 21) {
@@ -1123,7 +1123,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         } else {
                             reportError(new SCSException(9, contextRef.get().getString(R.string.scsc_protocol_version) + protocolVersion + " " + contextRef.get().getString(R.string.scsc_is_not_recognised_please_update)));
                             finishRequest(true);
-                            authorised = false;
                         }
                     } else {
                         reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_authorisation_attempt_error)));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -85,11 +86,10 @@ public class AssociationSuccessLog2ActivityTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(reasons).clickOnItem(1);
-        // The stand-in server offers no accessor for the reports it received; the chosen reason is
-        // what can be checked here.
-        assertEquals(1, reasons.getListView().getCheckedItemPosition());
         reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "Report submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> report = server.removalReports().get(0);
+        assertEquals("CLR-1 1138591 2", report.get("CoolerSerialNumber") + " " + report.get("SmartDeviceSerialNumber") + " " + report.get("ReportMessage"));
     }
 
     private void associate(String cooler, String mac) throws Exception {
