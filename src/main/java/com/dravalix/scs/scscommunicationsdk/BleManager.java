@@ -38,13 +38,14 @@ abstract class BleManager {
     private final int maxConnectRetries = 2;
     /**
      * Shared by all queued requests. Nonzero means the head request is being retried, which
-     * selects its backoffDelayMs instead of delayMs. It returns to 0 only once a request has used
-     * up its retries.
+     * selects its backoffDelayMs instead of delayMs. It returns to 0 once a request is issued or
+     * has used up its retries.
      */
     private int requestRetryCount = 0;
     /**
      * 0 lets connect() reuse an existing BluetoothGatt through gatt.connect(). A positive value
-     * makes connect() close it and create a new one. Reset to 0 on every successful connection.
+     * makes connect() close it and create a new one. Reset to 0 on every successful connection
+     * and once the connect retries run out.
      */
     private int retryCount;          // retry count for connect
 
@@ -155,7 +156,7 @@ abstract class BleManager {
         /*
          * True when there is an outstanding gatt request, or to freeze the queue until discovery completion.
          */
-        private boolean queueBlocked = true;
+        private volatile boolean queueBlocked = true;
 
         // True while the requests from initGatt are being processed.
         private boolean servicesDiscovered;
@@ -230,6 +231,13 @@ abstract class BleManager {
                 if(manager.shouldReconnect && ++manager.retryCount <= manager.maxConnectRetries) {
                     manager.connect(gatt.getDevice());
                     return;
+                }
+
+                // With the retries used up, the gatt is released and the count cleared so the
+                // next connect() opens a fresh attempt with the full retries.
+                if(manager.retryCount > manager.maxConnectRetries) {
+                    manager.retryCount = 0;
+                    manager.releaseGatt();
                 }
 
                 // Losing an established link, or a clean disconnect, is not an error. Only a
@@ -384,7 +392,7 @@ abstract class BleManager {
          * the success callbacks, so its delays block either the caller's thread or the GATT
          * callback thread.
          */
-        private void processNextRequest() {
+        private synchronized void processNextRequest() {
             if(queueBlocked) {
                 return;
             }
@@ -557,6 +565,7 @@ abstract class BleManager {
             switch(error) {
                 // On success the queue stays blocked until the operation's callback arrives.
                 case BluetoothGatt.GATT_SUCCESS:
+                    requestRetryCount = 0;
                     return;
                 // Codes 1 to 4 drop every pending request in both queues. A missing gatt is
                 // reported through onError with code 2.
@@ -752,10 +761,13 @@ abstract class BleManager {
      * it runs after earlier requests complete.
      */
     private boolean enqueue(Request request) {
-        if(gattCallback != null) {
-            gattCallback.requestQueue.add(request);
+        BleManagerGattCallback callback = gattCallback;
+        if(callback != null) {
+            synchronized (callback) {
+                callback.requestQueue.add(request);
 
-            gattCallback.processNextRequest();
+                callback.processNextRequest();
+            }
             return true;
         }
         else
