@@ -110,7 +110,7 @@ class BottlerInfoImpl implements BottlerInfo {
 
     @Override
     public final void markOpened(boolean opened) {
-        this.opened = true;
+        this.opened = opened;
     }
 
     @Override
