@@ -37,7 +37,7 @@ final class ConnectionSlotQueue {
 
     /**
      * Concurrent queue so enqueue may add from any thread. The busy and activeId handoff itself is
-     * not synchronized.
+     * synchronized on this queue.
      */
     private final Queue<SlotAvailableListener> pending = new ConcurrentLinkedQueue<>();
     private volatile boolean busy = false;
@@ -64,7 +64,7 @@ final class ConnectionSlotQueue {
      * Starts a 60-second timeout on the new active slot. If the timeout fires
      * before {@link #onSlotReleased} is called, the slot is forcibly released.
      */
-    private void dispatchNext() {
+    private synchronized void dispatchNext() {
         // Only one slot is active at a time. Later listeners wait until onSlotReleased or the
         // timeout clears busy.
         if (busy) return;
@@ -73,6 +73,7 @@ final class ConnectionSlotQueue {
             // The slot id is the listener's hashCode, so enqueuing the same listener twice yields
             // the same id for both turns.
             activeId = listener.hashCode();
+            final int slotId = activeId;
             // Set before the callback runs, so an enqueue made from inside the callback only
             // queues and does not dispatch.
             busy = true;
@@ -80,17 +81,19 @@ final class ConnectionSlotQueue {
             // Posted before the callback so that a release made synchronously inside the callback
             // cancels it. Without that order the watchdog could outlive its slot.
             timeoutHandler.postDelayed(() -> {
-                if (busy) {
-                    busy = false;
-                    dispatchNext();
+                synchronized (this) {
+                    if (busy) {
+                        busy = false;
+                        dispatchNext();
+                    }
                 }
             }, SLOT_TIMEOUT_MS);
 
             try {
-                listener.onConnectionSlotAvailable(activeId);
+                listener.onConnectionSlotAvailable(slotId);
             } catch (SCSException ignored) {
                 // The listener failed, so release its slot for the next one
-                onSlotReleased(activeId);
+                onSlotReleased(slotId);
             }
         }
     }
@@ -99,7 +102,7 @@ final class ConnectionSlotQueue {
      * Clears the active slot if {@code slotId} matches. Cancels the
      * timeout watchdog and notifies the next waiting listener.
      */
-    final void onSlotReleased(int slotId) {
+    final synchronized void onSlotReleased(int slotId) {
         // Releases with an id other than the current activeId are ignored. A stale id cannot free
         // a newer slot.
         if (slotId == activeId) {
