@@ -91,7 +91,7 @@ final class CoolerParameterItem extends CoolerDataItem implements SCSCoolerParam
 
     /**
      * The write order must match the Parcel constructor exactly: id, name, min, max, writeable,
-     * then values.
+     * values, then units and precision.
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -104,6 +104,8 @@ final class CoolerParameterItem extends CoolerDataItem implements SCSCoolerParam
         // Parcel writes a null list as a marker, and createStringArrayList returns null for it, so
         // range-form items keep a null list after a round trip.
         dest.writeStringList(discreteValues);
+        dest.writeString(units);
+        dest.writeDouble(precision);
     }
 
     public static final Parcelable.Creator<SCSCoolerParameter> CREATOR = new Parcelable.Creator<SCSCoolerParameter>() {
@@ -125,6 +127,8 @@ final class CoolerParameterItem extends CoolerDataItem implements SCSCoolerParam
         this.maxValue = in.readFloat();
         this.writeable = in.readByte() != 0;
         this.discreteValues = in.createStringArrayList();
+        this.units = in.readString();
+        this.precision = in.readDouble();
     }
 
 }
