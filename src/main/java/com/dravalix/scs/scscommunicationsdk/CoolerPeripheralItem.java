@@ -38,13 +38,14 @@ final class CoolerPeripheralItem extends CoolerDataItem implements SCSCoolerPeri
     }
 
     /**
-     * The write order must match the Parcel constructor: id, display name, then units.
+     * The write order must match the Parcel constructor: id, display name, units, then precision.
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(displayName);
         dest.writeString(units2);
+        dest.writeDouble(precision);
     }
 
     public static final Parcelable.Creator<SCSCoolerPeripheral> CREATOR = new Parcelable.Creator<SCSCoolerPeripheral>() {
@@ -63,6 +64,7 @@ final class CoolerPeripheralItem extends CoolerDataItem implements SCSCoolerPeri
         this.id = in.readString();
         this.displayName = in.readString();
         this.units2 = in.readString();
+        this.precision = in.readDouble();
     }
 
 }
