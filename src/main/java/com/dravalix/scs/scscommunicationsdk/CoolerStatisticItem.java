@@ -44,7 +44,7 @@ final class CoolerStatisticItem implements SCSCoolerStatistic {
     }
 
     void setReported(boolean reported) {
-        this.reported = true;
+        this.reported = reported;
     }
 
     public final int getStatisticCode() {
