@@ -36,7 +36,7 @@ final class ModuleIdentifier {
                 // to an empty array, and that throws the exception caught below.
                 this.extension = parts[5].split("\\.")[0];
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             // Malformed identifier; the remaining parts stay unset
         }
     }
