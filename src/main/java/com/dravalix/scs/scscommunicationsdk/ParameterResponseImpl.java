@@ -22,12 +22,12 @@ final class ParameterResponseImpl extends DataItemResponseBase implements SCSPar
         this.dataItemId = dataItemId;
         this.dataItemDisplayName = dataItemDisplayName;
         this.rawValue = rawValue;
-        this.units = units;
+        this.units = units != null ? units : "";
         this.displayValue = displayValue;
         this.available = true;
         this.minValue = minValue;
         this.maxValue = maxValue;
-        this.available = true;
+        this.available = available;
     }
 
     /**
