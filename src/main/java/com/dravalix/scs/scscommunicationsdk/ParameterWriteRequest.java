@@ -68,9 +68,9 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
 
         ParameterWriteRequest that = (ParameterWriteRequest) o;
 
-        // The parameter id must always match. The named and numeric values are compared only when
-        // they are non-null on this side; a null here matches any value in the other request.
-        return (this.getParameterId().equals(that.getParameterId())&&(this.getNamedParameterValue()==null||this.getNamedParameterValue().equals(that.getNamedParameterValue()))&&(this.getParameterValue()==null||this.getParameterValue().equals(that.getParameterValue())));
+        // The parameter id must always match. The named and numeric values must also match, and a
+        // null value matches only a null value in the other request.
+        return (this.getParameterId().equals(that.getParameterId())&&(this.getNamedParameterValue()==null?that.getNamedParameterValue()==null:this.getNamedParameterValue().equals(that.getNamedParameterValue()))&&(this.getParameterValue()==null?that.getParameterValue()==null:this.getParameterValue().equals(that.getParameterValue())));
     }
 
     @Override
