@@ -27,7 +27,7 @@ final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSC
         if (!super.equals(o)) {
             return false;
         }
-        return false;
+        return true;
     }
 
     @Override
