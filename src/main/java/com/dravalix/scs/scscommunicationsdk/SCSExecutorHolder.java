@@ -102,13 +102,13 @@ class SCSExecutorHolder {
     }
 
     static String readFixedString(byte[] buffer, int offset, int length) {
-        return (new String(buffer, 1, 16)).replaceAll("[^\\x20-\\x7E]", "");
+        return (new String(buffer, offset, length)).replaceAll("[^\\x20-\\x7E]", "");
     }
 
     static String bytesToHex(byte[] buffer, int offset, int length) {
         StringBuilder sb = new StringBuilder();
 
-        for (int i = 1; i <= length; i++)
+        for (int i = offset; i < offset + length; i++)
             sb.append(String.format("%02x", buffer[i]));
 
         return sb.toString();
