@@ -63,7 +63,7 @@ public class CaptureActivity extends AppCompatActivity {
     }
 
     String scanMode = getIntent().getStringExtra("SCAN_MODE");
-    switch (scanMode) {
+    switch (scanMode != null ? scanMode : "") {
       case "ONE_D_MODE":
         codeScanner.setFormats(CodeScanner.ONE_DIMENSIONAL_FORMATS);
         break;
