@@ -71,6 +71,7 @@ public class BackgroundService extends IntentService {
 		MyBugfender.Log.d(TAG, "BackgroundService onCreate!");
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+		wakeLock.setReferenceCounted(false);
 		
 		language = Language.getInstance();
 	}
@@ -319,7 +320,10 @@ public class BackgroundService extends IntentService {
 			}
 		} catch (Exception e) {
 			MyBugfender.Log.e(TAG, e);
-			
+			if(showProgressDialog) {
+				dismissProgress();
+				SwireSuiteUtils.showAlertDialog(LoginActivity.loginActivity, language.get("ServerConnectivityIssue", "Cannot connect to server, please try again."), null, false);
+			}
 		}
 		
 		return false;
