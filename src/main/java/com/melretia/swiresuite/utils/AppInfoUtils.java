@@ -112,10 +112,12 @@ public final class AppInfoUtils {
         try {
             Field[] fields = Build.VERSION_CODES.class.getFields();
             if (fields != null) {
-                // Reads field SDK_INT + 1 of getFields(), e.g. level 28 reads field 29. Returns ""
-                // when the array is not long enough.
-                if (fields.length > (Build.VERSION.SDK_INT + 1))
-                    return fields[Build.VERSION.SDK_INT + 1].getName();
+                // Returns the name of the int field whose value equals SDK_INT, e.g. level 28
+                // gives "P". Returns "" when no field matches.
+                for (Field field : fields) {
+                    if (field.getType() == int.class && field.getInt(null) == Build.VERSION.SDK_INT)
+                        return field.getName();
+                }
             }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
