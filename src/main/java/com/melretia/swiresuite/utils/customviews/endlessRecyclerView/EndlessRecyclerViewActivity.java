@@ -187,8 +187,8 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
     }
 
     /**
-     * Get the list of items for the given index; the default index clears the list first.
-     * If the end has been reached, the loading item is removed instead of downloading.
+     * Get the list of items for the given index; the default index clears the list and the end
+     * flag first. If the end has been reached, the loading item is removed instead of downloading.
      *
      * @param nextPageIndex {@link Integer} index who's data is needed to be fetched.
      * @see #downloadListItem(int)
@@ -200,6 +200,7 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
         // instead of being appended.
         if (nextPageIndex == getDefaultIndex()) {
             mEndlessScrollListener.reset(getPageSize());
+            mEndReached = false;
             mSwipeToRefreshLayout.setRefreshing(false);
             showProgressBar();
             if (mList != null) {
@@ -210,8 +211,8 @@ public abstract class EndlessRecyclerViewActivity<T> extends AppCompatActivity i
             }
         }
 
-        // After goneProgressBar, no download happens. The trailing element is dropped instead and
-        // the flag is cleared, so the next request downloads again.
+        // After goneProgressBar, a later-page request does not download. The trailing element is
+        // dropped instead and the flag is cleared, so the next request downloads again.
         if (!mEndReached) {
             downloadListItem(nextPageIndex);
         } else {
