@@ -269,12 +269,20 @@ public class HistoryManager {
                 }
             }));
         } catch (final Exception ex) {
+            final ArrayList<Callback> pending;
+            synchronized (currentLoads) {
+                pending = currentLoads.remove(scanResult.getDevice().getAddress());
+            }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Only the callback passed to this call is told. Callbacks that joined an
-                    // earlier load for the same address are not.
-                    if (callback != null) {
+                    // The callbacks held for this address's load are told, or only the callback
+                    // passed to this call when no load entry was held.
+                    if (pending != null) {
+                        for (Callback c : pending) {
+                            c.onHistoryLoadError(scanResult.getDevice().getAddress(), ex);
+                        }
+                    } else if (callback != null) {
                         callback.onHistoryLoadError(scanResult.getDevice().getAddress(), ex);
                     }
                     synchronized (callbacks) {
