@@ -57,7 +57,7 @@ class SyncGatt extends BluetoothGattCallback {
      */
     private boolean isClosed = false;
     /**
-     * Written only by onConnectionStateChange. Read and written under the SyncGatt.class lock,
+     * Written by onConnectionStateChange and close(). Read and written under the SyncGatt.class lock,
      * which is shared by every instance.
      */
     private boolean isConnected = false;
@@ -173,7 +173,7 @@ class SyncGatt extends BluetoothGattCallback {
             if (!isActive) {
                 return;
             }
-            isActive = true;
+            isActive = false;
             isTimedOut = true;
             notifyAll();
         }
@@ -246,6 +246,8 @@ class SyncGatt extends BluetoothGattCallback {
                 op.isActive = false;
                 if (ex instanceof Exception) {
                     op.opException = (Exception) ex;
+                } else {
+                    op.opException = new Exception(String.valueOf(ex), op.mType);
                 }
             }
             // Cuts the timeout thread's sleep short. It still calls timedOut(), which no longer
@@ -402,12 +404,15 @@ class SyncGatt extends BluetoothGattCallback {
     }
 
     /**
-     * isConnected is left unchanged here. Only a state-change callback updates it.
+     * Also clears isConnected, since no state-change callback arrives after close.
      */
     public void close() {
         if (mGatt != null) {
             isClosed = true;
             mGatt.close();
+            synchronized (SyncGatt.class) {
+                isConnected = false;
+            }
         }
     }
 
@@ -479,7 +484,7 @@ class SyncGatt extends BluetoothGattCallback {
         runAsync(new ThrowableAction() {
             @Override
             public void run() throws SyncGatt.Exception {
-                requestConnectionPriority(timeout);
+                requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH, timeout);
             }
         }, cb);
     }
