@@ -50,9 +50,10 @@ public class OtherDeviceModel implements Parcelable {
     //PARCELABLE METHODS
     protected OtherDeviceModel(Parcel in) {
         // Reads must follow the same order as writeToParcel: the validity byte first, then the
-        // Wellington model.
+        // Wellington model, then the BLE type.
         isValid = in.readByte() != 0;
         wellingtonDeviceModel = in.readParcelable(WellingtonDeviceModel.class.getClassLoader());
+        bletype = (SmartDevice.BLETYPE) in.readSerializable();
     }
 
     public static final Creator<OtherDeviceModel> CREATOR = new Creator<OtherDeviceModel>() {
@@ -74,9 +75,9 @@ public class OtherDeviceModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only validity and the Wellington model are written, so bletype is not parcelled and a
-        // restored copy reports SMART_DEVICE.
+        // Validity, the Wellington model and the BLE type are written, in that order.
         dest.writeByte((byte) (isValid ? 1 : 0));
         dest.writeParcelable(wellingtonDeviceModel, flags);
+        dest.writeSerializable(bletype);
     }
 }
