@@ -120,9 +120,10 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                         try {
                             selectedSCSCooler.registerCallback(this);
                             if (mHandler != null) {
-                                // Drops any queued timeoutDisconnect before the new request
-                                // starts, so it cannot end this session.
+                                // Drops any queued timeoutDisconnect and posts a fresh one, so only
+                                // this session's timeout can end it.
                                 mHandler.removeCallbacks(timeoutDisconnect);
+                                mHandler.postDelayed(timeoutDisconnect, CONNECTION_TIMEOUT_DURATION);
                             }
 
                             MyBugfender.Log.d(TAG, "Wellington Connect RSSI = > " + selectedSCSCooler.getRssi());
