@@ -22,8 +22,11 @@ public final class BluetoothLeDeviceStore {
      * model's advertisement, so its status (doors, battery...) follows the latest one.
      */
     public synchronized void addDevice(Context context, boolean thirdpartyScanEnable, SmartDevice smartDevice, SmartDeviceModel smartDeviceModel) {
-        if (mDeviceMap.put(smartDevice.getAddress(), smartDevice) != null) {
-            smartDevice.parseSmartDeviceAdvertisement(context, thirdpartyScanEnable, smartDevice.getDevice(), smartDevice.getRssi(),
+        final SmartDevice storedDevice = mDeviceMap.get(smartDevice.getAddress());
+        if (storedDevice == null) {
+            mDeviceMap.put(smartDevice.getAddress(), smartDevice);
+        } else {
+            storedDevice.parseSmartDeviceAdvertisement(context, thirdpartyScanEnable, smartDevice.getDevice(), smartDevice.getRssi(),
                     smartDeviceModel.getScanRecordParsing().getBytes(), smartDeviceModel);
         }
     }
