@@ -656,7 +656,7 @@ final class LeScanParser implements Runnable {
                             smartDevicePingModel1.setAdvertisementInfo(mSmartDevice.getAdvertisementInfo());
                             // Times are stored in whole seconds, e.g. 1700000000123 ms becomes
                             // 1700000000.
-                            smartDevicePingModel1.setFirstSeen((mSmartDevice.getFirstTimestamp() / 1000));
+                            smartDevicePingModel1.setFirstSeen(System.currentTimeMillis() / 1000);
                             smartDevicePingModel1.setLastSeen(System.currentTimeMillis() / 1000);
                             smartDevicePingModel1.setData(sensorDataOutputStream.toByteArray());
                             smartDevicePingModel1.setLatitude(mSmartDevice.getLatitude());
