@@ -489,8 +489,18 @@ public final class SmartDeviceManager {
             if (notificationEnableDelay > 0) {
                 if (mSmartDeviceCallback != null)
                     mSmartDeviceCallback.onUpdate(getDevice(), "Delaying " + notificationEnableDelay + "ms");
-                Timer timer = new Timer();
-                timer.schedule(DelayedNotificationEnabler(d), notificationEnableDelay);
+                final Timer timer = new Timer();
+                final TimerTask enabler = DelayedNotificationEnabler(d);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            enabler.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, notificationEnableDelay);
             } else {
                 if (mSmartDeviceCallback != null)
                     mSmartDeviceCallback.onUpdate(getDevice(), "Enabling notification - No delay specified");
@@ -635,10 +645,8 @@ public final class SmartDeviceManager {
                             }
                         } else {
                             // Generic data packet: only the first 16 bytes are kept in rawData. A
-                            // packet shorter than 16 bytes makes write throw
-                            // IndexOutOfBoundsException, which the outer handler catches. That
-                            // packet has already been counted but is neither stored nor parsed.
-                            data.getRawData().write(response, 0, 16);
+                            // shorter packet is kept whole.
+                            data.getRawData().write(response, 0, Math.min(16, response.length));
                             if (data.getCommand() == Commands.GET_SH_APN) {
                                 BinaryReader reader = new BinaryReader(response);
                                 // Byte 0 is skipped. Byte 1 gives the packet kind: 8 or 9 for a
@@ -815,11 +823,11 @@ public final class SmartDeviceManager {
                                                 pageCount = check ? pageCount + 1 : pageCount;
 
                                                 data.setTotalCount(pageCount);
-                                                // Count starts at 1 to stand for this header packet.
-                                                // Each later data packet increments it in the data
-                                                // branch, and the transfer finishes when count
-                                                // equals totalCount.
-                                                data.setCount(1);
+                                                // Count starts at 0 because this header packet is not
+                                                // a data packet. Each later data packet increments it
+                                                // in the data branch, and the transfer finishes when
+                                                // count equals totalCount.
+                                                data.setCount(0);
                                                 try {
                                                     data.getRawData().write(response);
                                                 } catch (Exception ex) {
@@ -992,7 +1000,8 @@ public final class SmartDeviceManager {
                                                             mHandler.postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    mSmartDeviceCallback.onConnect(getDevice());
+                                                                    if (mSmartDeviceCallback != null)
+                                                                        mSmartDeviceCallback.onConnect(getDevice());
                                                                 }
                                                             }, 500);
                                                         }
