@@ -441,6 +441,8 @@ public final class SmartDeviceUtils {
                     aSmartDeviceModel.setSollatekFFX(false);
                     aSmartDeviceModel.setSollatekGBR1(false);
                     aSmartDeviceModel.setSollatekJEA(false);
+                    aSmartDeviceModel.setSollatekGBR3(false);
+                    aSmartDeviceModel.setSmartTrekAON(false);
                     boolean aSerialNoPrefixValidation = false;
                     if (Arrays.asList(SmartDeviceType.getValidDevice()).indexOf(aPrefix) > -1) {
                         aSerialNoPrefixValidation = true;
