@@ -53,6 +53,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -107,10 +108,11 @@ public class Utils {
     public static ArrayList<CommandDataModel> calibrationStatusResponse = null;
 
     /**
-     * Shared by every caller and limited to two fractional digits. DecimalFormat keeps state while
+     * Shared by every caller and limited to two fractional digits, always with a '.' separator so
+     * that Double.valueOf reads its output back. DecimalFormat keeps state while
      * formatting, so concurrent use from several threads is not supported.
      */
-    public static DecimalFormat decimalFormat = new DecimalFormat("###.##");
+    public static DecimalFormat decimalFormat = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
     private static final float OPERATION_RELAY_CHANGE_LOG_FIRMWARE_VERSION_GBR3 = 2.03f;
     private static final float OPERATION_RELAY_CHANGE_LOG_FIRMWARE_VERSION_FFMB = 2.25f;
@@ -829,7 +831,7 @@ public class Utils {
         while( value > 0 ){
             int encodeStart = (int)(value % 11);
             result += arr[encodeStart];
-            value = (int)(value / 11);
+            value = value / 11;
         }
         char[] chars = result.toCharArray();
         // Digits are collected least significant first, so the string is reversed in place before
