@@ -138,6 +138,9 @@ public final class HttpHelper {
             httpResp.getEntity().writeTo(out);
             result = out.toByteArray();
         } else {
+            if (httpclient.getConnectionManager() != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
             throw new Exception("Unknown Response Error: " + responseCode + " while getting respose from " + serverAdd);
         }
         try {
@@ -357,6 +360,9 @@ public final class HttpHelper {
         if (responseCode == HttpStatus.SC_OK) {
             result = getContent(httpResp);
         } else {
+            if (httpclient.getConnectionManager() != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
             throw new Exception("Unknown Response Error: " + responseCode + " while getting respose from " + serverAdd);
         }
         ClientConnectionManager connectionManager = httpclient.getConnectionManager();
@@ -385,6 +391,9 @@ public final class HttpHelper {
         if (responseCode == HttpStatus.SC_OK) {
             result = getContent(httpResp);
         } else {
+            if (httpclient.getConnectionManager() != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
             throw new Exception("Unknown Response Error: " + responseCode + " while getting respose from " + serverAdd);
         }
         ClientConnectionManager connectionManager = httpclient.getConnectionManager();
@@ -428,6 +437,9 @@ public final class HttpHelper {
             // An error status is logged as a warning and returns null without decoding.
             if (statusCode != HttpStatus.SC_OK) {
                 MyBugfender.Log.w("ImageDownloader", "Error " + statusCode + " while retrieving bitmap from " + url);
+                if (client.getConnectionManager() != null) {
+                    client.getConnectionManager().shutdown();
+                }
                 return null;
             }
 
@@ -458,6 +470,8 @@ public final class HttpHelper {
                         client.getConnectionManager().shutdown();
                     }
                 }
+            } else if (client.getConnectionManager() != null) {
+                client.getConnectionManager().shutdown();
             }
         } catch (final Exception e) {
             String msg = "Something went wrong while retrieving bitmap from " + url + MyBugfender.ExceptionToString(e);
