@@ -244,7 +244,6 @@ public class Language {
             }
         } catch (Exception ex) {
             MyBugfender.Log.e(TAG, ex);
-            return isDownloaded;
         }
         try {
             if (httpclient != null) {
