@@ -237,7 +237,7 @@ public final class CommandResponds {
                 addCommandDataModel(commandDataModels, "guide_box_length", String.valueOf(guideLength), rsp, commandName);
                 addCommandDataModel(commandDataModels, "guide_box_width", String.valueOf(guideWidth), rsp, commandName);
                 addCommandDataModel(commandDataModels, "guide_box_width_two", String.valueOf(guideWidthTwo), rsp, commandName);
-                addCommandDataModel(commandDataModels, "guide_box_width_three", String.valueOf(guideWidth), rsp, commandName);
+                addCommandDataModel(commandDataModels, "guide_box_width_three", String.valueOf(guideWidthThree), rsp, commandName);
             } else if (reqGuideParameter == 2) {
                 int sensorReadTime = reader.readWord();
 
