@@ -173,7 +173,7 @@ public final class InsigmaBluetoothManager {
 	/**
 	 * onDestroy() method is used to Destroy InsigmaBluetoothManager class object.
 	 */
-	public void onDestroy(){
+	public synchronized void onDestroy(){
 		try {
 			if(bluetoothLeScanner != null){
 				// The scanner is torn down before the references are dropped. Afterwards every
