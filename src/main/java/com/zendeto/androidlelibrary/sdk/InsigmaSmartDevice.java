@@ -299,7 +299,7 @@ public final class InsigmaSmartDevice implements SmartDeviceCallback {
 
                             // The first two payload bytes are read big-endian into 0..65535, e.g.
                             // 0x01,0x2C gives 300. A payload shorter than two bytes throws, and
-                            // the outer catch only logs it.
+                            // the outer catch records the command as failed.
                             int idx = ((mCommandData[0] & 0xff) << 8) | ((mCommandData[1] & 0xff));
                             if (idx < 0) {
                                 // A negative index counts back from the current event index. If
@@ -362,6 +362,7 @@ public final class InsigmaSmartDevice implements SmartDeviceCallback {
 
             } catch (Exception ex) {
                 MyBugfender.Log.e(TAG, ex);
+                updateCommandStatus(null, 0, null, 0, true, "Fail: Remote command could not be prepared");
             }
         }
     }
@@ -378,7 +379,7 @@ public final class InsigmaSmartDevice implements SmartDeviceCallback {
         if (smartDeviceCommandId > 0 && commandId > 0) {
 
 
-            updateCommandStatus(mCommand, mCommand.getCommandsIndex(), null, 0, true, "Fail: " + (mCommand == null ? "cancelCommand" : mCommand.toString() + ": Timed out"));
+            updateCommandStatus(mCommand, mCommand == null ? 0 : mCommand.getCommandsIndex(), null, 0, true, "Fail: " + (mCommand == null ? "cancelCommand" : mCommand.toString() + ": Timed out"));
             return true;
         }
         return false;
