@@ -84,7 +84,7 @@ public final class SmartServerAPI {
 
                 if (applicationInfo != null) {
                     int stringID = applicationInfo.labelRes;
-                    appName = stringID == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringID);
+                    appName = stringID == 0 ? (applicationInfo.nonLocalizedLabel != null ? applicationInfo.nonLocalizedLabel.toString() : "") : context.getString(stringID);
 
                     if (TextUtils.isEmpty(appName))
                         appName = (String) applicationInfo.loadLabel(context.getPackageManager());
@@ -476,11 +476,12 @@ public final class SmartServerAPI {
                         // The callbacks read the in-flight record from the instance field rather
                         // than a local, so the field must not be replaced until this request
                         // completes.
-                        if (wsBinaryProgressCallback != null && context != null) {
+                        final Context ctx = context;
+                        if (wsBinaryProgressCallback != null && ctx != null) {
                             // Deleting before the availability check below matters: otherwise the
                             // same row would be listed and sent again.
                             if (sqLiteSmartDevicePingModel != null) {
-                                sqLiteSmartDevicePingModel.delete(context);
+                                sqLiteSmartDevicePingModel.delete(ctx);
                             }
 
                             if (isDevicePingDataAvailableForUpload()) {
@@ -694,18 +695,19 @@ public final class SmartServerAPI {
 
                 @Override
                 protected void onSuccess(HttpModel aHttpModel) {
-                    if (wsBinaryProgressCallback != null && context != null) {
+                    final Context ctx = context;
+                    if (wsBinaryProgressCallback != null && ctx != null) {
 
                         if (sqLiteDeviceData != null) {
                             MyBugfender.Log.d(TAG, "Uploaded Success Data ID :" + sqLiteDeviceData.getId() + " MacAddress : " + sqLiteDeviceData.getMacAddress());
 
-                            sqLiteDeviceData.delete(context);
+                            sqLiteDeviceData.delete(ctx);
                         }
 
                         if (sqLiteLocalImageModel != null) {
                             MyBugfender.Log.d(TAG, "Uploaded Success ImageData ID :" + sqLiteLocalImageModel.getId() + " MacAddress : " + sqLiteLocalImageModel.getMacAddress());
 
-                            sqLiteLocalImageModel.delete(context);
+                            sqLiteLocalImageModel.delete(ctx);
                         }
 
                         // Recursion runs on the HTTP callback and re-enters this synchronized
@@ -893,11 +895,12 @@ public final class SmartServerAPI {
 
                     @Override
                     protected void onSuccess(HttpModel aHttpModel) {
-                        if (wsBinaryProgressCallback != null && context != null) {
+                        final Context ctx = context;
+                        if (wsBinaryProgressCallback != null && ctx != null) {
 
                             if (sqLiteDeviceCommandModel != null) {
                                 MyBugfender.Log.d(TAG, "Uploaded Success RemoteCommand Status ID :" + sqLiteDeviceCommandModel.getId() + " MacAddress : " + sqLiteDeviceCommandModel.getMacAddress());
-                                sqLiteDeviceCommandModel.delete(context);
+                                sqLiteDeviceCommandModel.delete(ctx);
                             }
 
                             if (isRemoteCommandsExecutedStatusAvailableForUpload()) {
@@ -1016,7 +1019,7 @@ public final class SmartServerAPI {
      * In-flight success callbacks check context and drop their results, so rows they would have
      * deleted stay queued.
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         try {
             SQLiteHelper.onDestroy();
             context = null;
