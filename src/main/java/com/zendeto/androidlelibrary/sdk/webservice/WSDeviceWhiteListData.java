@@ -240,6 +240,7 @@ public final class WSDeviceWhiteListData extends AsyncTask<Object, Object, Boole
                             List<String> whiteList_Columns = new ArrayList<>();
 
                             SQLiteDatabase database = SQLiteHelper.getWritableDatabaseInstance(context);
+                            database.beginTransaction();
                             try {
                                 if (jsonArrayWhiteList.length() > 1) {
 
@@ -255,16 +256,16 @@ public final class WSDeviceWhiteListData extends AsyncTask<Object, Object, Boole
                                     }
                                     if (!TextUtils.isEmpty(whereList)) {
                                         whereList = whereList.substring(1);
-                                        // This delete runs before beginTransaction, so it is
-                                        // committed even if the inserts below roll back.
+                                        // This delete runs in the same transaction as the
+                                        // inserts below, so it rolls back with them.
                                         String query = "DELETE FROM WhiteListDevice WHERE SmartDeviceId IN (" + whereList + ")";
                                         database.execSQL(query);
                                     }
                                 }
 
-                                // All inserts share one transaction. endTransaction in finally
-                                // rolls them back unless setTransactionSuccessful was reached.
-                                database.beginTransaction();
+                                // The delete and all inserts share one transaction. endTransaction
+                                // in finally rolls them back unless setTransactionSuccessful was
+                                // reached.
                                 // There are 21 columns and 21 placeholders; both lists must keep
                                 // the same length and the order in which row values are bound.
                                 // INSERT OR REPLACE overwrites a row that conflicts on a unique
@@ -361,9 +362,11 @@ public final class WSDeviceWhiteListData extends AsyncTask<Object, Object, Boole
                                         whiteListDeviceModel.saveStatement(insertStatement);
                                     }
                                 }
+                                insertStatement.close();
                                 database.setTransactionSuccessful();
                             } catch (Exception ex) {
                                 MyBugfender.Log.e(TAG, ex);
+                                isSuccess = false;
                             } finally {
                                 database.endTransaction();
 
@@ -372,8 +375,6 @@ public final class WSDeviceWhiteListData extends AsyncTask<Object, Object, Boole
                                 // as text.
                                 if (this.jsonObject == null)
                                     this.jsonObject = jsonObject;
-
-                                isSuccess = true;
                             }
                         }
                     }
