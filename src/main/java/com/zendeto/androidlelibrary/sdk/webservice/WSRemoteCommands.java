@@ -44,6 +44,7 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 
 	private int statusCode = 0;
 	private HttpModel httpResponseModel = null;
+	private boolean isRetried = false;
 
 	public WSRemoteCommands(Context context, String UserName, String appName, String appVersion, boolean PreviousDataDeleteEnable, String[] OutletCodes, WSBinaryCallback wsBinaryCallback) {
 		this.context = context;
@@ -106,7 +107,7 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 		StringBuffer strBuffer = new StringBuffer();
 		try {
 			// More than 100 codes returns null with an exception on the model. The caller then
-			// leaves outletCode off the URL.
+			// returns the model without sending the request.
 			if(OutletCodes != null && OutletCodes.length > 100){
 				model.setException(new Exception("Single request max limit is 100 and It is exceed in this request, So please split request (outletCodes) data."));
 				return null;
@@ -185,6 +186,9 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 							"&" + RQ_KEY.APPVERSION + "=" + Utils.getURLEncode((TextUtils.isEmpty(this.appVersion)) ? "" : this.appVersion);
 
 			String commaSeperatedOutletCodes = getCommonSeperatedString(httpModel, OutletCodes);
+			if (httpModel.getException() != null) {
+				return httpModel;
+			}
 
 			if (!TextUtils.isEmpty(commaSeperatedOutletCodes)) {
 				url += "&" + RQ_KEY.OUTLETCODE + "=" + Utils.getURLEncode(commaSeperatedOutletCodes);
@@ -201,7 +205,7 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 
 	/**
 	 * Returns true only once the response carried a binary body and both save passes ran, even if
-	 * a pass logged an error. A false from isLogin() here skips the retry below.
+	 * pass 2 logged an error. A false from isLogin() here skips the retry below.
 	 */
 	private synchronized boolean setRemoteCommandsResponse(HttpModel httpModel) {
 		if(!isLogin()){
@@ -363,6 +367,8 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 						DB.setTransactionSuccessful();
 					} catch (Exception e) {
 						MyBugfender.Log.e(TAG, e);
+						this.exception = e;
+						return false;
 					} finally {
 						DB.endTransaction();
 					}
@@ -389,8 +395,9 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 		/**
 		 * If we got an error response, retry the request.
 		 */
-		if (httpModel != null && Utils.isNetworkAvailable(this.context) && httpModel.getException() != null) {
-			// Each retry issues a new request and parses its response again.
+		if (!isRetried && httpModel != null && Utils.isNetworkAvailable(this.context) && httpModel.getException() != null) {
+			// The retry issues a new request and parses its response again.
+			isRetried = true;
 			return setRemoteCommandsResponse(getRemoteCommandsResponse());
 		}
 		return false;
