@@ -43,6 +43,7 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
     private JSONArray jsonArrayWhiteList = null;
     private int statusCode = 0;
     private Exception exception = null;
+    private boolean isRetried = false;
     /**
      * Pages are numbered from 1. The count stays 0 until a response reports pageCount.
      */
@@ -205,8 +206,8 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
 
     /**
      * Builds and sends the request for the current page number. Without non-null context and
-     * outlet codes, or when the codes join to an empty string, no request is sent and the returned
-     * model holds the exception.
+     * outlet codes, or when a code is blank or they join to an empty string, no request is sent
+     * and the returned model holds the exception.
      */
     private synchronized HttpModel getWhiteListDevicesResponse() {
         HttpModel httpModelResponse = new HttpModel();
@@ -222,7 +223,7 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
                 postData.add(new BasicNameValuePair(WSWhiteListDevices.RQ_KEY.USERNAME, UserName));
             }
             String OutletCodesString = getCommonSeperatedString(httpModelResponse, OutletCodes);
-            if (!TextUtils.isEmpty(OutletCodesString)) {
+            if (httpModelResponse.getException() == null && !TextUtils.isEmpty(OutletCodesString)) {
                 postData.add(new BasicNameValuePair(WSWhiteListDevices.RQ_KEY.OUTLETCODE, OutletCodesString));
                 postData.add(new BasicNameValuePair(WSWhiteListDevices.RQ_KEY.GWMAC, Utils.getWIFIMacAddress(context)));
                 postData.add(new BasicNameValuePair(WSWhiteListDevices.RQ_KEY.PAGENUMBER, Integer.toString(WhiteListDevicesPageNumber)));
@@ -301,6 +302,7 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
                             }
                             List<String> WhiteListDevicekey = new ArrayList<>();
                             SQLiteDatabase sqliteDb = SQLiteHelper.getWritableDatabaseInstance(context);
+                            sqliteDb.beginTransaction();
 
                             try {
 
@@ -319,11 +321,10 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
                                 }
 
                                 JSONArray itemsList = jsonArray;
-                                // The inserts form a single transaction per page. If any row
-                                // throws, the exception is logged and endTransaction runs without
-                                // setTransactionSuccessful, so none of that page's inserts are
-                                // kept.
-                                sqliteDb.beginTransaction();
+                                // The delete and the inserts form a single transaction per page.
+                                // If any row throws, the exception is logged and endTransaction
+                                // runs without setTransactionSuccessful, so none of that page's
+                                // changes are kept.
                                 SQLiteStatement statement = sqliteDb.compileStatement("INSERT OR REPLACE into WhiteListDevice (SmartDeviceId,SmartDeviceTypeId,SerialNumber,MacAddress,IBeaconUuid,IBeaconMajor,IBeaconMinor,EddystoneUid,EddystoneNameSpace,EddystoneURL,PrimarySASToken,SecondarySASToken,PasswordFlag,DefaultPassword,PasswordGroup1,PasswordGroup2,PasswordGroup3,PasswordGroup4,PasswordGroup5,CoolerId,LastRecordEventTime) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
                                 for (int i = 0; i < itemsList.length(); i++) {
                                     JSONArray jsonArrayWhiteListDeviceFields = itemsList.optJSONArray(i);
@@ -392,9 +393,11 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
                                         model.saveStatement(statement);
                                     }
                                 }
+                                statement.close();
                                 sqliteDb.setTransactionSuccessful();
                             } catch (Exception e) {
                                 MyBugfender.Log.e(TAG, e);
+                                return false;
                             } finally {
                                 sqliteDb.endTransaction();
                             }
@@ -410,11 +413,12 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
                         // Fetch and store the next page
                         WhiteListDevicesPageNumber++;
                         HttpModel httpResponse = getWhiteListDevicesResponse();
-                        // A non-200 reply is fetched again while the network is up and the reply
-                        // carries an exception. This recursion has no count.
+                        // A non-200 reply is fetched again, once, while the network is up and the
+                        // reply carries an exception.
                         if (httpResponse.getStatusCode() == 200) {
                             return setWhiteListDevicesResponse(httpResponse);
-                        } else if (httpResponse != null && (Utils.isNetworkAvailable(context) && httpResponse.getException() != null)) {
+                        } else if (!isRetried && httpResponse != null && (Utils.isNetworkAvailable(context) && httpResponse.getException() != null)) {
+                            isRetried = true;
                             return setWhiteListDevicesResponse(getWhiteListDevicesResponse());
                         } else {
                             return false;
@@ -426,9 +430,10 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
             MyBugfender.Log.e(TAG, e);
         }
         // This is reached after a parse or storage exception, or when the response body is empty.
-        // The current page is re-requested while the network is up and the response held an
+        // The current page is re-requested once while the network is up and the response held an
         // exception.
-        if (httpModelResponse != null && (Utils.isNetworkAvailable(context) && httpModelResponse.getException() != null)) {
+        if (!isRetried && httpModelResponse != null && (Utils.isNetworkAvailable(context) && httpModelResponse.getException() != null)) {
+            isRetried = true;
             return setWhiteListDevicesResponse(getWhiteListDevicesResponse());
         }
         return false;
