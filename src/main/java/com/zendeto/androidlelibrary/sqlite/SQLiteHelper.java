@@ -115,7 +115,7 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
 
     /**
      * Drops both cached references, so the next getter call builds a new helper and opens a fresh
-     * handle. Neither the helper nor the database is closed here.
+     * handle. The old helper is closed as well, which also closes its database.
      */
     public static synchronized void onDestroy() {
         try {
@@ -124,7 +124,11 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
             ex.printStackTrace();
         }
         try {
+            SQLiteHelper oldHelper = sqLiteHelper;
             sqLiteHelper = null;
+            if (oldHelper != null) {
+                oldHelper.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -281,7 +285,7 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
                     + SMART_DEVICE_TYPE_COLUMN_STM_FILE_NAME + " text,"
                     + SMART_DEVICE_TYPE_COLUMN_LATEST_STM_FIRMWARE + " real,"
                     + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_FROM + " text,"
-                    + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_TO + " tetx"
+                    + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_TO + " text"
                     + ");");
             db.execSQL("create table IF NOT EXISTS " + SMART_DEVICE_TYPE_CONFIG_TABLE_NAME + "("
                     + SMART_DEVICE_TYPE_CONFIG_COLUMN_SMART_DEVICE_TYPE_ID + " integer,"
@@ -617,7 +621,9 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
                         + ASSETS_COLUMN_SMART_DEVICE_TYPE + " text,"
                         + ASSETS_COLUMN_SMART_DEVICE_SERIAL + " text,"
                         + ASSETS_COLUMN_GATEWAY_TYPE + " text,"
-                        + ASSETS_COLUMN_GATEWAY_SERIAL + " text"
+                        + ASSETS_COLUMN_GATEWAY_SERIAL + " text, "
+                        + ASSETS_COLUMN_SMART_DEVICE_MAC_ID + " numeric, "
+                        + ASSETS_COLUMN_GATEWAY_MAC_ID + " numeric"
                         + ");");
             }
             if (oldVersion < 18) {
@@ -641,7 +647,7 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
             }
             if (oldVersion < 21) {
                 db.execSQL("ALTER TABLE " + SMART_DEVICE_TYPE_TABLE_NAME + " ADD COLUMN " + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_FROM + " text;");
-                db.execSQL("ALTER TABLE " + SMART_DEVICE_TYPE_TABLE_NAME + " ADD COLUMN " + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_TO + " tetx;");
+                db.execSQL("ALTER TABLE " + SMART_DEVICE_TYPE_TABLE_NAME + " ADD COLUMN " + SMART_DEVICE_TYPE_COLUMN_MAC_ADDRESS_TO + " text;");
             }
             if (oldVersion < 22) {
                 db.execSQL("ALTER TABLE " + DEVICE_COMMAND_TABLE_NAME + " ADD COLUMN " + DEVICE_COMMAND_COLUMN_MODIFIED_BY_USER_ID + " integer;");
@@ -733,10 +739,25 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
                         ");");
             }
             if (oldVersion < 28) {
-                db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text;");
+                alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON, "text");
             }
             if (oldVersion < 29) {
-                db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + ASSIGNED_DEVICE_COLUMN_ID + " integer primary key autoincrement;");
+                // SQLite cannot add a primary key column, so the table is rebuilt with Id and the
+                // existing rows are copied across.
+                db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " RENAME TO " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
+                db.execSQL("create table IF NOT EXISTS " + ASSIGNED_DEVICE_TABLE_NAME + "("
+                        + ASSIGNED_DEVICE_COLUMN_SMART_DEVICE_ID + " integer,"
+                        + ASSIGNED_DEVICE_COLUMN_COOLER_ID + " text,"
+                        + ASSIGNED_DEVICE_COLUMN_MAC_ADDRESS + " text,"
+                        + ASSIGNED_DEVICE_COLUMN_STORE_ID + " integer,"
+                        + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text," +
+                        ASSIGNED_DEVICE_COLUMN_ID + " integer primary key autoincrement" +
+                        ");");
+                String assignedColumns = ASSIGNED_DEVICE_COLUMN_SMART_DEVICE_ID + ", " + ASSIGNED_DEVICE_COLUMN_COOLER_ID + ", "
+                        + ASSIGNED_DEVICE_COLUMN_MAC_ADDRESS + ", " + ASSIGNED_DEVICE_COLUMN_STORE_ID + ", " + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON;
+                db.execSQL("INSERT INTO " + ASSIGNED_DEVICE_TABLE_NAME + " (" + assignedColumns + ") SELECT " + assignedColumns
+                        + " FROM " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
+                db.execSQL("DROP TABLE " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
             }
             if (oldVersion < 30) {
                 // Any stored hub data is lost. The table comes back with the current column list.
