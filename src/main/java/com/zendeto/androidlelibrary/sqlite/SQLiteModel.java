@@ -110,6 +110,17 @@ public abstract class SQLiteModel<T extends SQLiteModel<T>> {
             if (where != null) {
                 SQLiteDatabase db = SQLiteHelper.getWritableDatabaseInstance(context);
                 if (db.update(getTableName(), GetColumnValues(), where, args) > 0) {
+                    if (getId() == 0) {
+                        Cursor cursor = db.query(getTableName(), new String[]{getKeyColumn()}, where, args,
+                                null, null, "rowid", "1");
+                        try {
+                            if (cursor.moveToFirst()) {
+                                setId(cursor.getLong(0));
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
                     return getId();
                 }
             }
