@@ -132,9 +132,10 @@ public final class SqLiteAssignedDeviceModel extends SQLiteModel<SqLiteAssignedD
             {
                 db = SQLiteHelper.getReadableDatabaseInstance(context);
 
+                Cursor cursor = null;
                 try
                 {
-                    Cursor cursor = db.rawQuery(query, null);
+                    cursor = db.rawQuery(query, null);
                     // On an empty result moveToFirst leaves the cursor after the last row, so the
                     // loop body never runs.
                     cursor.moveToFirst();
@@ -170,6 +171,13 @@ public final class SqLiteAssignedDeviceModel extends SQLiteModel<SqLiteAssignedD
                 catch (Exception e)
                 {
                     MyBugfender.Log.e(TAG, e);
+                }
+                finally
+                {
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
                 }
             }
             catch (Exception e)
