@@ -149,9 +149,12 @@ public final class SqLiteFailAssignedDeviceModel extends SQLiteModel<SqLiteFailA
                         qcHistoryList.add(qcInfoHistoryModel);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG,ex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception ex) {
                 MyBugfender.Log.e(TAG,ex);
@@ -178,12 +181,15 @@ public final class SqLiteFailAssignedDeviceModel extends SQLiteModel<SqLiteFailA
                         BTSNList.add(cursor.getString(0));
                         cursor.moveToNext();
                     }
-                    cursor.close();
 
                 } catch (OutOfMemoryError outOfMemoryError) {
                     MyBugfender.Log.e(TAG,outOfMemoryError);
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG,ex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }catch (Exception ex){
                MyBugfender.Log.e(TAG,ex);
