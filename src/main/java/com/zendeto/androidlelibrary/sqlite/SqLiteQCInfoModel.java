@@ -175,11 +175,14 @@ public class SqLiteQCInfoModel extends SQLiteModel<SqLiteQCInfoModel> {
                         qcErrorCountList.add(qcErrorCountModel);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 } catch (OutOfMemoryError outOfMemoryError) {
                     MyBugfender.Log.e(TAG, outOfMemoryError);
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG, ex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception ex) {
                 MyBugfender.Log.e(TAG, ex);
@@ -206,12 +209,15 @@ public class SqLiteQCInfoModel extends SQLiteModel<SqLiteQCInfoModel> {
                         BTSNList.add(cursor.getString(0));
                         cursor.moveToNext();
                     }
-                    cursor.close();
 
                 } catch (OutOfMemoryError outOfMemoryError) {
                     MyBugfender.Log.e(TAG, outOfMemoryError);
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG, ex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception ex) {
                 MyBugfender.Log.e(TAG, ex);
