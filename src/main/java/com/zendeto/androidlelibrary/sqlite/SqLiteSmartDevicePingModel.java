@@ -192,8 +192,9 @@ public final class SqLiteSmartDevicePingModel extends SQLiteModel<SqLiteSmartDev
         {
             try {
                 SQLiteDatabase database = SQLiteHelper.getReadableDatabaseInstance(context);
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = database.rawQuery("select max(LastSeen) As LastSeen from SmartDevicePing where DeviceMacAddress = ?",
+                    cursor = database.rawQuery("select max(LastSeen) As LastSeen from SmartDevicePing where DeviceMacAddress = ?",
                             new String[]{String.valueOf(deviceMacAddress)});
                     cursor.moveToFirst();
                     // MAX over zero rows still yields one row holding NULL. That row passes this
@@ -206,6 +207,10 @@ public final class SqLiteSmartDevicePingModel extends SQLiteModel<SqLiteSmartDev
                     MyBugfender.Log.e("getLatestLastSeen",error);
                 } catch (Exception exception) {
                     MyBugfender.Log.e("getLatestLastSeen",exception);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 MyBugfender.Log.e("getLatestLastSeen",e);
