@@ -155,8 +155,9 @@ public final class SqLiteSuccessAssociatedDeviceModel extends SQLiteModel<SqLite
         {
             try {
                 SQLiteDatabase database = SQLiteHelper.getReadableDatabaseInstance(mContext);
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = database.rawQuery(query, null);
+                    cursor = database.rawQuery(query, null);
                     // On an empty result isAfterLast is already true, so the loop does not run and
                     // the list stays empty.
                     cursor.moveToFirst();
@@ -174,9 +175,12 @@ public final class SqLiteSuccessAssociatedDeviceModel extends SQLiteModel<SqLite
                         tempDataList.add(deviceInfo);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     MyBugfender.Log.e(TAG,e);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 MyBugfender.Log.e(TAG,e);
@@ -195,20 +199,25 @@ public final class SqLiteSuccessAssociatedDeviceModel extends SQLiteModel<SqLite
         {
             try {
                 SQLiteDatabase database = SQLiteHelper.getReadableDatabaseInstance(mContext);
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = database.rawQuery(mQuery, null);
+                    cursor = database.rawQuery(mQuery, null);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         temp.add(cursor.getString(0));
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
                 catch (OutOfMemoryError error) {
                     MyBugfender.Log.e(TAG,error);
                 }
                 catch (Exception exception) {
                     MyBugfender.Log.e(TAG,exception);
+                }
+                finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 MyBugfender.Log.e(TAG,e);
@@ -228,21 +237,26 @@ public final class SqLiteSuccessAssociatedDeviceModel extends SQLiteModel<SqLite
         {
             try {
                 SQLiteDatabase database = SQLiteHelper.getReadableDatabaseInstance(mContext);
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = database.rawQuery(mQuery, null);
+                    cursor = database.rawQuery(mQuery, null);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         temp.put(SUCCESS_COUNT,cursor.getString(cursor.getColumnIndex(SUCCESS_COUNT)));
                         temp.put(FAIL_COUNT,cursor.getString(cursor.getColumnIndex(FAIL_COUNT)));
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
                 catch (OutOfMemoryError error) {
                     MyBugfender.Log.e(TAG,error);
                 }
                 catch (Exception exception) {
                     MyBugfender.Log.e(TAG,exception);
+                }
+                finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 MyBugfender.Log.e(TAG,e);
