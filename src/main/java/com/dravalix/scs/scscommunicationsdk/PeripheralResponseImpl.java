@@ -27,7 +27,7 @@ final class PeripheralResponseImpl extends DataItemResponseBase implements SCSPe
             boolean testApplies, boolean peripheralPresent) {
         this.peripheralPresentTestApplies = testApplies;
         this.rawValue = rawValue;
-        this.units = units;
+        this.units = units != null ? units : "";
         this.displayValue = displayValue;
         this.peripheralPresent = peripheralPresent;
     }
