@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -71,6 +73,28 @@ public class AssociationFailLogTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No association fail logs found", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void upgradesAVersion28FileKeepingItsAssociations() {
+        SQLiteDatabase old = ctx.openOrCreateDatabase("smartcooler.db", Context.MODE_PRIVATE, null);
+        old.execSQL("create table AssignedDevice (SmartDeviceId integer, CoolerId text, MacAddress text, StoreId integer, AssociatedOn text)");
+        old.execSQL("insert into AssignedDevice values (501, 'CLR-1', '48:E6:95:00:00:10', 7, '2024-05-01')");
+        old.execSQL("create table UnassignedDevice (MacAddress text)");
+        old.execSQL("create table WhiteListDevice (MacAddress text)");
+        old.execSQL("create table SmartDevicePing (DeviceMacAddress text)");
+        old.setVersion(28);
+        old.close();
+
+        SQLiteDatabase db = SQLiteHelper.getWritableDatabaseInstance(ctx);
+        try (Cursor rows = db.rawQuery("select Id, CoolerId from AssignedDevice", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("1 CLR-1", rows.getLong(0) + " " + rows.getString(1));
+        }
+        // The steps after version 29 ran as well.
+        try (Cursor columns = db.rawQuery("select DefaultPassword, PasswordGroup1 from WhiteListDevice", null)) {
+            assertEquals(2, columns.getColumnCount());
+        }
     }
 
     private void save(String cooler, String device, String mac, String date, String day, String message) {
