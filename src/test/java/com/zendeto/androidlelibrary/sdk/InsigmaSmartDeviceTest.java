@@ -24,6 +24,7 @@ import com.zendeto.androidlelibrary.sdk.callback.WSBinaryCallback;
 import com.zendeto.androidlelibrary.sdk.callback.WSBinaryProgressCallback;
 import com.zendeto.androidlelibrary.sdk.callback.WSStringCallback;
 import com.zendeto.androidlelibrary.sqlite.SQLiteHelper;
+import com.zendeto.androidlelibrary.sqlite.SqLiteDeviceCommand;
 import com.zendeto.androidlelibrary.sqlite.SqLiteDeviceData;
 
 import java.io.ByteArrayOutputStream;
@@ -154,6 +155,23 @@ public class InsigmaSmartDeviceTest {
         assertEquals(9001L, status.get("smartDeviceCommandId"));
         assertEquals(MAC, status.get("macAddress"));
         assertEquals(true, status.get("isSuccess"));
+    }
+
+    @Test
+    public void remoteCommandThatCannotBePreparedIsRecordedAsFailed() throws Exception {
+        new StandInPeripheral(adapter.getRemoteDevice(MAC), "Tag#0501", 3, 12);
+        InsigmaSmartDevice session = session();
+        session.connectDevice();
+        heard("onDeviceConnected", null);
+
+        SqLiteDeviceCommand command = new SqLiteDeviceCommand();
+        command.setMacAddress(MAC.replace(":", ""));
+        command.setSmartDeviceCommandId(9002);
+        command.setCommandBytes(new byte[]{0x15, 0x01});  // a read-index command with a one-byte index
+        command.save(context);
+        session.executeRemoteCommands();
+        assertEquals(3, heard("onRemoteCommandsExecutionFinished", null)[1]);
+        assertEquals(false, new SqLiteDeviceCommand().load(context, "SmartDeviceCommandId = ?", new String[]{"9002"}).get(0).getIsSuccess());
     }
 
     @Test
