@@ -301,12 +301,12 @@ public class SellaviaPacket {
         return ((data[index + 1] << 8) + data[index]);
     }
 
-    //noinspection NumericOverflow,PointlessBitwiseExpression,RedundantCast
+    //noinspection NumericOverflow,PointlessBitwiseExpression
     private static double fromPvTemp(int val) {
         // The upper 7 bits are a signed whole degree and bit 0 adds 0.5. For example, 0x33 gives
         // 25.5 and 0xF5 gives -5.5. The range is -64.0 to 63.5.
         int val_int = val >> 1;
-        return (val_int > 0x003F ? val_int - 0x0080 : val_int) + ((val & 0x01) == 0 ? (double) 0.0 : (double) 0.5);
+        return (val_int > 0x003F ? val_int - 0x0080 : val_int) + ((val & 0x01) == 0 ? 0.0 : 0.5);
     }
 
 }

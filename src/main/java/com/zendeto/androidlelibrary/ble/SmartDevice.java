@@ -771,8 +771,8 @@ public final class SmartDevice extends BluetoothLeDevice {
                             manufacturerDataBinaryReader.readByteArray(6);
                             manufacturerDataBinaryReader.read();
                             manufacturerDataBinaryReader.read();
-                            this.temperature1 = (short) manufacturerDataBinaryReader.readShort();
-                            this.temperature2 = (short) manufacturerDataBinaryReader.readShort();
+                            this.temperature1 = manufacturerDataBinaryReader.readShort();
+                            this.temperature2 = manufacturerDataBinaryReader.readShort();
                             manufacturerDataBinaryReader.read();
                             manufacturerDataBinaryReader.read();
                             manufacturerDataBinaryReader.read();
@@ -837,7 +837,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                             // Voltage in tenths of a volt is 10 plus the byte shifted right by 2,
                             // so the lowest two bits are dropped. For example, a raw byte of 80
                             // gives (10 + 20) / 10 = 3.0.
-                            this.stockSensorBatteryVoltage = (float) (10 + (int) (data >> 2)) / 10;
+                            this.stockSensorBatteryVoltage = (float) (10 + (data >> 2)) / 10;
 
                             // Each threshold is the record length needed to hold the next field.
                             // Flags, level, count and voltage fill bytes 0 to 3, stock value 1 is
@@ -1215,7 +1215,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                     }
                 }
                 if (isSeenTime) {
-                    int rssi = (int) binaryReader.readUnsignedByte();
+                    int rssi = binaryReader.readUnsignedByte();
                     binaryReader.read();//Connectable Flag
                     // Last-seen comes before first-seen in the data. Both are unsigned 32-bit
                     // values passed on as milliseconds.

@@ -155,7 +155,7 @@ public final class CommandResponds {
                     else
                         input = "";
 
-                    int temp = (int) reader.read();
+                    int temp = reader.read();
                     // The second byte selects the supply text. A value other than 5, 17 or 20
                     // leaves only the prefix, or an empty string.
                     if (temp == 5)
@@ -174,7 +174,7 @@ public final class CommandResponds {
                         || requestParameterId == 48 || requestParameterId == 60
                         || requestParameterId == 72 || requestParameterId == 74) {
                     // Value in tenths
-                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf((float) (short) reader.readTwoByteShortBig() / 10), rsp, commandName);
+                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf((float) reader.readTwoByteShortBig() / 10), rsp, commandName);
                 } else if (requestParameterId == 90 || requestParameterId == 92 || requestParameterId == 94 || requestParameterId == 96
                         || requestParameterId == 106 || requestParameterId == 108 || requestParameterId == 110
                         || requestParameterId == 146 || requestParameterId == 148 || requestParameterId == 150 || requestParameterId == 152
@@ -184,12 +184,12 @@ public final class CommandResponds {
                         || requestParameterId == 172
                         || requestParameterId == 174
                         || requestParameterId == 176) {
-                    // Signed value shown unscaled. The short cast makes raw 0xFFF6 read as -10,
-                    // where the tenths branches would show -1.0.
-                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf((short) reader.readTwoByteShortBig()), rsp, commandName);
+                    // Signed value shown unscaled. readTwoByteShortBig is signed, so raw 0xFFF6 reads
+                    // as -10, where the tenths branches would show -1.0.
+                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf(reader.readTwoByteShortBig()), rsp, commandName);
                 } else if (requestParameterId == 112 || requestParameterId == 114) {
                     // Energy saving mode
-                    int state = (short) reader.readTwoByteShortBig();
+                    int state = reader.readTwoByteShortBig();
                     String mode = "";
                     // States other than 0, 1 and 2 produce an empty string.
                     if (state == 0)
@@ -205,7 +205,7 @@ public final class CommandResponds {
                     addCommandDataModel(commandDataModels, "emd_parameter_value", reader.read() == 1 ? "Melting of 3 phases enabled" : "Melting of 1 phase", rsp, commandName);
                 } else if (requestParameterId == 154 || requestParameterId == 156) {
                     // Value in tenths
-                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf((float) (short) reader.readTwoByteShortBig() / 10), rsp, commandName);
+                    addCommandDataModel(commandDataModels, "emd_parameter_value", String.valueOf((float) reader.readTwoByteShortBig() / 10), rsp, commandName);
                 }
             } catch (Exception e) {
                 // Parse errors are logged and swallowed, leaving the Status row already added.
@@ -561,9 +561,9 @@ public final class CommandResponds {
             addCommandDataModel(commandDataModels, "range_of_event_id", Long.toString(rangeOfEvent), rsp, commandName);
         }
         if (commandName == Commands.READ_EVENT_X_TO_Y) {
-            int totalPartialEvent = (int) reader.readWord();
-            int startIndex = (int) reader.readWord();
-            int lastIndex = (int) reader.readWord();
+            int totalPartialEvent = reader.readWord();
+            int startIndex = reader.readWord();
+            int lastIndex = reader.readWord();
             addCommandDataModel(commandDataModels, "total_partial_event_count", String.valueOf(totalPartialEvent), rsp, commandName);
             addCommandDataModel(commandDataModels, "start_partial_event_count", String.valueOf(startIndex), rsp, commandName);
             addCommandDataModel(commandDataModels, "last_partial_event_count", String.valueOf(lastIndex), rsp, commandName);
@@ -1036,7 +1036,7 @@ public final class CommandResponds {
                     for (byte i = 0; i < Utils.urlDomainCode.length; i++) {
                         for (int a = 0; a < urlData.length; a++) {
                             if (i == (int) urlData[a]) {
-                                domainIndex = (byte) i;
+                                domainIndex = i;
                                 domainValue = a;
                                 break;
                             }
@@ -1102,10 +1102,10 @@ public final class CommandResponds {
             // word, power-saving tx byte, power-saving interval word.
             if ((subCommandId == 2 || subCommandId == 3 || subCommandId == 4 || subCommandId == 5) && parameterId == 3) {
                 // Beacon Parameter
-                int beaconTxPower = (int) reader.readUnsignedByte();
-                int beaconAdvInterval = (int) reader.readWord();
-                int beaconTxPowerPW = (int) reader.readUnsignedByte();
-                int beaconAdvIntervalPW = (int) reader.readWord();
+                int beaconTxPower = reader.readUnsignedByte();
+                int beaconAdvInterval = reader.readWord();
+                int beaconTxPowerPW = reader.readUnsignedByte();
+                int beaconAdvIntervalPW = reader.readWord();
 
                 addCommandDataModel(commandDataModels, "broadcast_tx_power", Integer.toString(beaconTxPower), rsp, commandName);
                 addCommandDataModel(commandDataModels, "advertising_interval", Integer.toString(beaconAdvInterval), rsp, commandName);

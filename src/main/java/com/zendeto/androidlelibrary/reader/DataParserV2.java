@@ -180,7 +180,7 @@ public final class DataParserV2 implements IDataParser {
                     externalTemp = reader.readTwoByteShort();
                     humidity = reader.read();
                     ambientLight = reader.readWord();
-                    batteryBuffer = (int) reader.read();
+                    batteryBuffer = reader.read();
                 }
             }
             break;
@@ -412,7 +412,7 @@ public final class DataParserV2 implements IDataParser {
                     externalTemp = reader.readTwoByteShort();
                     humidity = reader.read();
                     ambientLight = reader.readWord();
-                    batteryBuffer = (int) reader.read();
+                    batteryBuffer = reader.read();
                 }
             }
             break;
@@ -557,7 +557,7 @@ public final class DataParserV2 implements IDataParser {
         tag.setRecordType(type);
         tag.setDoorStatus(alarm);
         // Temperature arrives in tenths, so a raw 235 becomes 23.5, and zero stays zero.
-        tag.setTemperatureValue((externalTemp != 0 ? (float) externalTemp / 10 : externalTemp));
+        tag.setTemperatureValue((externalTemp != 0 ? externalTemp / 10 : externalTemp));
         tag.setHumidityValue(humidity);
         tag.setAmbientlightValue(ambientLight);
         tag.setDistanceLsb(0);
