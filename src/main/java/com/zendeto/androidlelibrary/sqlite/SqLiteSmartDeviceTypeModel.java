@@ -276,8 +276,7 @@ public final class SqLiteSmartDeviceTypeModel extends SQLiteModel<SqLiteSmartDev
     @Override
     public long getId()
     {
-        final int id = this.getSmartDeviceTypeId();
-        return id;
+        return this.getSmartDeviceTypeId();
     }
 
     @Override

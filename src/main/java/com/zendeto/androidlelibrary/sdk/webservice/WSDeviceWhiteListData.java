@@ -64,8 +64,7 @@ public final class WSDeviceWhiteListData extends AsyncTask<Object, Object, Boole
     /* WebService Response Model Section # */
     /* # WebService URL Section */
     public static final String getURL() {
-        String url = "controllers/mobilev2/info/device";
-        return url;
+        return "controllers/mobilev2/info/device";
     }
     /* WebService URL Section # */
 

@@ -60,8 +60,7 @@ public final class WSDoAssociation extends AsyncTask<Object, Object, Association
     /* WebService Response Model Section # */
     /* # WebService URL Section */
     public static final String getURL() {
-        String url = "Controllers/mobilev2/association/add";
-        return url;
+        return "Controllers/mobilev2/association/add";
     }
     /* WebService URL Section # */
 

@@ -407,8 +407,7 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 	}
 
 	public static final String getURL() {
-		String URL = "Controllers/DataUploader.ashx?isOptimizedRemoteCommand=true";
-		return URL;
+		return "Controllers/DataUploader.ashx?isOptimizedRemoteCommand=true";
 	}
 
 	// Request Key ....

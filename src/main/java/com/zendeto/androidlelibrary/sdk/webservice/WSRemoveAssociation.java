@@ -203,8 +203,7 @@ public final class WSRemoveAssociation extends AsyncTask<Object, Object, RemoveA
 	}
 
 	public static final String getURL() {
-		String URL = "Controllers/mobilev2/association/delete";
-		return URL;
+		return "Controllers/mobilev2/association/delete";
 	}
 
 	// Request Key ....

@@ -443,8 +443,6 @@ public final class WSWhiteListDevices extends AsyncTask<Object, Object, Boolean>
     }
 
     public static final String getURL() {
-        String url = "";
-        url += "controllers/mobilev2/info/whiteListDevice";
-        return url;
+        return "controllers/mobilev2/info/whiteListDevice";
     }
 }
