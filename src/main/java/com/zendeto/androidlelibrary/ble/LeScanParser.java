@@ -9,6 +9,7 @@ import android.util.Log;
 import com.bugfender.sdk.MyBugfender;
 import com.zendeto.androidlelibrary.config.DateUtils;
 import com.zendeto.androidlelibrary.config.SPreferences;
+import com.zendeto.androidlelibrary.config.SmartDeviceConfig;
 import com.zendeto.androidlelibrary.config.Utils;
 import com.zendeto.androidlelibrary.sqlite.SqLiteSmartDeviceFirmwareDetailsModel;
 import com.zendeto.androidlelibrary.sqlite.SqLiteSmartDevicePingModel;
@@ -431,7 +432,7 @@ final class LeScanParser implements Runnable {
                 case NewDevices: {
                     // Only these two exact MAC strings are considered. equals is case-sensitive,
                     // so the same address in lower case is rejected.
-                    if (device.getAddress().equals("6C:19:8F:0D:59:2A") || device.getAddress().equals("1C:CA:E3:20:00:01")) {
+                    if (device.getAddress().equals(SmartDeviceConfig.MAC_6C_19_8F_0D_59_2A) || device.getAddress().equals(SmartDeviceConfig.MAC_1C_CA_E3_20_00_01)) {
                         smartDeviceModel = new SmartDeviceUtils().isValid(context, thirdparty_scan_enable, scanResult, deviceName, device, rssi, smartDeviceModel);
                     } else {
                         smartDeviceModel.setValidDevice(false);

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.bugfender.sdk.MyBugfender;
 import com.torneren.thirdpartysdk.general.OtherDeviceCheck;
+import com.zendeto.androidlelibrary.config.SmartDeviceConfig;
 import com.zendeto.androidlelibrary.config.Utils;
 import com.zendeto.androidlelibrary.sqlite.SqLiteSmartDeviceTypeModel;
 
@@ -210,7 +211,7 @@ public final class SmartDeviceUtils {
             final String  macAddress = device.getAddress();
 
             // Logging only; it does not affect the result.
-            if(macAddress.startsWith("48:E6:95")){
+            if(macAddress.startsWith(SmartDeviceConfig.MAC_48_E6_95_PREFIX)){
                 Log.i(SmartDeviceUtils.class.getSimpleName(),"macAddress: " + macAddress);
             }
             // Runs before any validation, so the Eddystone namespace and instance are filled even
@@ -456,11 +457,11 @@ public final class SmartDeviceUtils {
                         // becomes the advertisement info. For 0xFF3F the first byte of that
                         // manufacturer data is used. An empty array throws, and the outer handler
                         // delegates.
-                        if (advType == 0x9E83 && advType != -1) {
+                        if (advType == SmartDeviceConfig.SERVICE_UUID_9E83 && advType != -1) {
                             byte[] aTempData = aSmartDeviceModel.getScanRecordParsing().getServiceDataUUID(advType);
                             aSmartDeviceModel.setServiceData(aTempData);
                             aSmartDeviceModel.setAdvertisementInfo(aTempData[0]);
-                        } else if (advType == 0xFF3F) {
+                        } else if (advType == SmartDeviceConfig.SERVICE_UUID_FF3F) {
                             byte[] aTempData = aSmartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(advType);
                             aSmartDeviceModel.setAdvertisementInfo(aTempData[0]);
                         } else {
@@ -481,12 +482,12 @@ public final class SmartDeviceUtils {
                                 try {
                                     // Null bounds fall back to these defaults. When the table
                                     // supplies bounds, the second range is the same as the first.
-                                    String aTempMacAddressFrom = aSqLiteSmartDeviceTypeModel.getMacAddressFrom() == null ? "1C:CA:E3:20:00:00" : aSqLiteSmartDeviceTypeModel.getMacAddressFrom();
-                                    String aTempMacAddressTo = aSqLiteSmartDeviceTypeModel.getMacAddressTo() == null ? "1C:CA:E3:2F:FF:FF" : aSqLiteSmartDeviceTypeModel.getMacAddressTo();
+                                    String aTempMacAddressFrom = aSqLiteSmartDeviceTypeModel.getMacAddressFrom() == null ? SmartDeviceConfig.MAC_1C_CA_E3_BEGIN : aSqLiteSmartDeviceTypeModel.getMacAddressFrom();
+                                    String aTempMacAddressTo = aSqLiteSmartDeviceTypeModel.getMacAddressTo() == null ? SmartDeviceConfig.MAC_1C_CA_E3_END : aSqLiteSmartDeviceTypeModel.getMacAddressTo();
 
                                     // Inno beacons MAC address range
-                                    String inno1FirstBatchMacAddressFrom = aSqLiteSmartDeviceTypeModel.getMacAddressFrom() == null ? "48:E6:95:00:00:01" : aSqLiteSmartDeviceTypeModel.getMacAddressFrom();
-                                    String inno1FirstBatchMacAddressTo = aSqLiteSmartDeviceTypeModel.getMacAddressTo() == null ? "48:E6:95:FF:FF:FF" : aSqLiteSmartDeviceTypeModel.getMacAddressTo();
+                                    String inno1FirstBatchMacAddressFrom = aSqLiteSmartDeviceTypeModel.getMacAddressFrom() == null ? SmartDeviceConfig.MAC_48_E6_95_BEGIN : aSqLiteSmartDeviceTypeModel.getMacAddressFrom();
+                                    String inno1FirstBatchMacAddressTo = aSqLiteSmartDeviceTypeModel.getMacAddressTo() == null ? SmartDeviceConfig.MAC_48_E6_95_END : aSqLiteSmartDeviceTypeModel.getMacAddressTo();
 
                                     // A plain string compare works as a range test only for MACs
                                     // in the two-hex-digit, colon-separated form. For example,
@@ -513,7 +514,7 @@ public final class SmartDeviceUtils {
                         // Even after the range test, the MAC must start with one of these prefixes
                         // or equal the single listed address, unless the prefix check has been
                         // turned off.
-                        if (!enableMacAddressPrefixCheck || macAddress.startsWith("1C:CA:E3") || macAddress.equalsIgnoreCase("6C:19:8F:0D:59:2A") || macAddress.startsWith("48:E6:95")) {
+                        if (!enableMacAddressPrefixCheck || macAddress.startsWith(SmartDeviceConfig.MAC_1C_CA_E3_PREFIX) || macAddress.equalsIgnoreCase(SmartDeviceConfig.MAC_6C_19_8F_0D_59_2A) || macAddress.startsWith(SmartDeviceConfig.MAC_48_E6_95_PREFIX)) {
                             aSmartDeviceModel.setValidDevice(true);
                         } else {
                             return OtherDeviceCheck.isValid(aContext, isKeepDuplicate, result, aString, device, rssi, aSmartDeviceModel.getScanRecordParsing().getBytes(), aSmartDeviceModel);

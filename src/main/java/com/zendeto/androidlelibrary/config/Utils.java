@@ -925,10 +925,10 @@ public class Utils {
         String Serial = "0";
         try {
             if (!TextUtils.isEmpty(MAC)) {
-                if (MAC.startsWith("48E695") || MAC.startsWith("48:E6:95")) {
-                    Serial = String.valueOf((Long.parseLong(MAC.replace(":", ""), 16) - 80155179483136L) + 1138575L);//1138575 + 80155179483136
+                if (MAC.startsWith(SmartDeviceConfig.MAC_48_E6_95_PREFIX_WITHOUT_COLON) || MAC.startsWith(SmartDeviceConfig.MAC_48_E6_95_PREFIX)) {
+                    Serial = String.valueOf((Long.parseLong(MAC.replace(":", ""), 16) - SmartDeviceConfig.MAC_48_E6_95_SERIAL_INTO_DECIMAL) + SmartDeviceConfig.MAC_48_E6_95_SERIAL);//1138575 + 80155179483136
                 } else {
-                    String temp = String.valueOf(Long.parseLong(MAC.replace(":", ""), 16) - 31657719406704L);
+                    String temp = String.valueOf(Long.parseLong(MAC.replace(":", ""), 16) - SmartDeviceConfig.MAC_1C_CA_E3_DECIMAL);
                     StringBuilder tempSerial = new StringBuilder();
                     for (int miniZero = 0; miniZero < (8 - temp.length()); miniZero++) {
                         tempSerial.append("0");
@@ -949,10 +949,10 @@ public class Utils {
      * padding; getMacFormat(String) adds the colons.
      */
     public static String getSerialToMac(Long serial) {
-        if (serial > 1138575L) {//1138575 + 80155179483136   48E695000000
-            return Long.toHexString(serial - 1138575L + 80155179483136L);
+        if (serial > SmartDeviceConfig.MAC_48_E6_95_SERIAL) {//1138575 + 80155179483136   48E695000000
+            return Long.toHexString(serial - SmartDeviceConfig.MAC_48_E6_95_SERIAL + SmartDeviceConfig.MAC_48_E6_95_SERIAL_INTO_DECIMAL);
         }
-        return Long.toHexString(serial + 31657719406704L);
+        return Long.toHexString(serial + SmartDeviceConfig.MAC_1C_CA_E3_DECIMAL);
     }
 
     /**

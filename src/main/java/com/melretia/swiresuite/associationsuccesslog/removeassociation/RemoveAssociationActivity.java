@@ -107,7 +107,7 @@ public class RemoveAssociationActivity extends AppCompatActivity
 
         // Request code 100 for the cooler barcode, 16 for the smart device barcode
         CodeScannerUtils.startCodeScanner(this,
-                scanCoolerBarcode ? 100 : 16,
+                scanCoolerBarcode ? SwireSuiteUtils.SCANNER_COOLER_SN_RESULT : SwireSuiteUtils.SCANNER_SMART_DEVICE_RESULT,
                 0,
                 topMargin,
                 scanViewSize,
@@ -129,7 +129,7 @@ public class RemoveAssociationActivity extends AppCompatActivity
         // These request codes must match the ones used in scanBarcode. Any other code is ignored.
         switch (requestCode)
         {
-            case 16:
+            case SwireSuiteUtils.SCANNER_SMART_DEVICE_RESULT:
 
                 if(resultCode == RESULT_OK)
                 {
@@ -144,7 +144,7 @@ public class RemoveAssociationActivity extends AppCompatActivity
 
                 break;
 
-            case 100:
+            case SwireSuiteUtils.SCANNER_COOLER_SN_RESULT:
 
                 if(resultCode == RESULT_OK)
                 {
