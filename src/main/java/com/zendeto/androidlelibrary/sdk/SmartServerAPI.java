@@ -94,14 +94,14 @@ public final class SmartServerAPI {
                     // package name cannot be taken from it, so this path ends in the catch and
                     // appName stays empty.
                     PackageManager applicationPackageManager = context.getPackageManager();
-                    ApplicationInfo unknown = null;
+                    ApplicationInfo packageApplicationInfo = null;
 
                     try {
-                        unknown = applicationPackageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0);
+                        packageApplicationInfo = applicationPackageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0);
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
 
-                    appName = (String) (unknown != null ? applicationPackageManager.getApplicationLabel(unknown) : "Unknown");
+                    appName = (String) (packageApplicationInfo != null ? applicationPackageManager.getApplicationLabel(packageApplicationInfo) : "Unknown");
 
                 }
             }
