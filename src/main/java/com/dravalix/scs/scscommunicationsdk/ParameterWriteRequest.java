@@ -23,7 +23,7 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
      * The values are read from the builder once and never change afterwards.
      */
     ParameterWriteRequest(@NonNull SCSWriteParameterRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0L, 0L, "WriteParameterRequest");
+        super(builder.requestId, builder.requestResolution, false, 0L, 0L, "WriteParameterRequest");
         this.parameterId = builder.getParameterId();
         this.parameterValue = builder.getParameterValue();
         this.namedParameterValue = builder.getNamedParameterValue();

@@ -17,7 +17,7 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
     ReadBeaconConfigRequest(@NonNull final SCSReadBeaconConfigurationRequestBuilder builder) {
         // Only the tag and retry count are taken from the builder. The request type is 6 and the
         // payload is a fixed 12 bytes.
-        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadBeaconConfigurationRequest");
+        super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadBeaconConfigurationRequest");
     }
 
     public final long getEventTimestamp() {

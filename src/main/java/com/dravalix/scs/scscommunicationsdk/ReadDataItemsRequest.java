@@ -30,7 +30,7 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      * @param builder request builder
      */
     ReadDataItemsRequest(@NonNull final SCSReadDataItemsRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadDataItemRequest");
+        super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadDataItemRequest");
         this.dataItems = builder.getDataItems();
         this.validateOnRead = builder.isCoolerStatusRequested();
     }

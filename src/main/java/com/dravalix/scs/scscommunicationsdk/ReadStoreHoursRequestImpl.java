@@ -22,7 +22,7 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
      * @param builder The builder.
      */
     ReadStoreHoursRequestImpl(@NonNull SCSReadStoreHoursRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, "ReadStoreHoursRequest");
+        super(builder.requestId, builder.requestResolution, "ReadStoreHoursRequest");
     }
 
     @NonNull

@@ -12,10 +12,10 @@ public final class SCSCoolerCapabilitiesRequestBuilder extends TimestampedDevice
     /**
      * Public constructor.
      */
-    public SCSCoolerCapabilitiesRequestBuilder(@NonNull String assetName, @NonNull Long rawTimeStampCurrent, boolean timestampSet, @IntRange(from = -1, to = 120) int timestampIntervalMinutes) {
+    public SCSCoolerCapabilitiesRequestBuilder(@NonNull String scsRequestId, @NonNull Long requestStartTimestamp, boolean forCancellation, @IntRange(from = -1, to = 120) int requestResolution) {
         // Arguments pass unchanged to TimestampedDevice; the annotation limits
-        // timestampIntervalMinutes to -1..120.
-        super(assetName, rawTimeStampCurrent, timestampSet, timestampIntervalMinutes);
+        // requestResolution to -1..120.
+        super(scsRequestId, requestStartTimestamp, forCancellation, requestResolution);
     }
 
     /**

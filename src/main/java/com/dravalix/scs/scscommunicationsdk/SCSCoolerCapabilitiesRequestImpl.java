@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSCoolerCapabilitiesRequest, CommandIdentity {
 
     SCSCoolerCapabilitiesRequestImpl(@NonNull SCSCoolerCapabilitiesRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0l, 0l, "CoolerCapabilitiesRequest");
+        super(builder.requestId, builder.requestResolution, false, 0l, 0l, "CoolerCapabilitiesRequest");
     }
 
     /**

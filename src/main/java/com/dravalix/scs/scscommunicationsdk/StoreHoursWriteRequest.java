@@ -19,7 +19,7 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
     private volatile int sequenceNumber;
 
     StoreHoursWriteRequest(@NonNull SCSWriteStoreHoursRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0L, 0L, "WriteStoreHoursRequest");
+        super(builder.requestId, builder.requestResolution, false, 0L, 0L, "WriteStoreHoursRequest");
         this.storeHours = builder.getStoreHours();
         this.timeBasedStandbyMode = builder.getTimeBasedStandbyMode();
         this.timeBasedStandbyModeUpdated = builder.isTimeBasedStandbyModeUpdated();

@@ -5,29 +5,29 @@ import android.support.annotation.NonNull;
 
 abstract class TimestampedDevice {
 
-    final ProtocolTag deviceInfo;
+    final ProtocolTag requestId;
     private final long ageMillis;
-    final long timestamp;
-    private final boolean enabled;
-    final int signalStrength;
+    final long requestStartTimestamp;
+    private final boolean forCancellation;
+    final int requestResolution;
 
     /**
-     * The signal strength is annotated to the range -1 to 120. A null timestamp throws when it is
-     * unboxed.
+     * The request resolution is annotated to the range -1 to 120. A null timestamp throws when it
+     * is unboxed.
      */
-    TimestampedDevice(@NonNull String deviceAddress, @NonNull Long timestamp, boolean enabled, @IntRange(from = -1, to = 120) int signalStrength) {
-        this.enabled = enabled;
-        this.signalStrength = signalStrength;
-        this.deviceInfo = new ProtocolTag(deviceAddress);
-        this.timestamp = timestamp;
+    TimestampedDevice(@NonNull String scsRequestId, @NonNull Long requestStartTimestamp, boolean forCancellation, @IntRange(from = -1, to = 120) int requestResolution) {
+        this.forCancellation = forCancellation;
+        this.requestResolution = requestResolution;
+        this.requestId = new ProtocolTag(scsRequestId);
+        this.requestStartTimestamp = requestStartTimestamp;
         // Computed once at construction and never refreshed. A timestamp in the future gives a
         // negative age.
-        this.ageMillis = System.currentTimeMillis() - timestamp;
+        this.ageMillis = System.currentTimeMillis() - requestStartTimestamp;
     }
 
     final long getAgeMillis() {
         return this.ageMillis;
     }
 
-    final boolean isEnabled() { return this.enabled; }
+    final boolean isForCancellation() { return this.forCancellation; }
 }

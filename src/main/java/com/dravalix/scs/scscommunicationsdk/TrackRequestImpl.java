@@ -29,10 +29,10 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
      * @param builder The builder.
      */
     TrackRequestImpl(@NonNull SCSTrackRequestBuilder builder) {
-        super(builder.deviceInfo,
-                builder.signalStrength,
-                builder.isEnabled(),
-                builder.timestamp,
+        super(builder.requestId,
+                builder.requestResolution,
+                builder.isForCancellation(),
+                builder.requestStartTimestamp,
                 builder.getAgeMillis(),
                 "TrackRequest");
 
