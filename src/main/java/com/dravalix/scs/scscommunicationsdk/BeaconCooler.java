@@ -12,8 +12,8 @@ final class BeaconCooler extends RequestBase implements CommandIdentity, BeaconR
     private volatile int index;
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     final int getIndex() {

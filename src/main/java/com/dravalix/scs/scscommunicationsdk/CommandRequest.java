@@ -35,8 +35,8 @@ final class CommandRequest extends RequestBase implements CommandIdentity, Named
 
     /** Returns the event timestamp of the base request. */
     @Override
-    public long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

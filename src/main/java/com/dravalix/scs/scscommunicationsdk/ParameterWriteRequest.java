@@ -48,8 +48,8 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     final int getSequenceNumber() {

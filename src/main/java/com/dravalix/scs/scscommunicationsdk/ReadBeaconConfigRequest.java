@@ -20,8 +20,8 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
         super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadBeaconConfigurationRequest");
     }
 
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

@@ -48,8 +48,8 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
         super(requestHeader, retries, false, 0, 0, requestTypeName);
     }
 
-    public long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

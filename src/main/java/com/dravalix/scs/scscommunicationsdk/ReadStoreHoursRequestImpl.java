@@ -50,8 +50,8 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

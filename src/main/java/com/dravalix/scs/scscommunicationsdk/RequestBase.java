@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
  */
 abstract class RequestBase implements SCSRequest {
     /**
-     * version and header are set only in the constructor. Their initial values never reach
+     * stayAliveSeconds and header are set only in the constructor. Their initial values never reach
      * callers.
      */
-    private int version = 0;
-    private final boolean trackingEnabled; // Set from the builder in the constructor.
-    private final long eventTimestamp;
+    private int stayAliveSeconds = 0;
+    private final boolean forCancellation; // Set from the builder in the constructor.
+    private final long startAgeMillis;
     private final long requestTimestamp;
     private ProtocolTag header = null;
     private final String typeName;
@@ -21,26 +21,26 @@ abstract class RequestBase implements SCSRequest {
      * To be called by descendants in order to initialize the object.
      *
      * @param builderHeader           The header.
-     * @param builderVersion          The version.
-     * @param builderTrackingEnabled  Whether tracking is enabled.
+     * @param builderStayAliveSeconds The seconds to stay connected after the request.
+     * @param builderForCancellation  The builder's forCancellation.
      * @param builderRequestTimestamp The request timestamp.
-     * @param builderEventsTimestamp  The clock offset; see getStartTime.
+     * @param builderStartAgeMillis   The clock offset; see getStartTime.
      * @param typeName                The name of the request type.
      */
     RequestBase(@NonNull ProtocolTag builderHeader,
-                int builderVersion,
-                boolean builderTrackingEnabled,
+                int builderStayAliveSeconds,
+                boolean builderForCancellation,
                 long builderRequestTimestamp,
-                long builderEventsTimestamp,
+                long builderStartAgeMillis,
                 @NonNull String typeName) {
-        // Every argument is stored as given. Nothing here validates the header, version or
+        // Every argument is stored as given. Nothing here validates the header, stay-alive seconds or
         // timestamps.
         super();
         header = builderHeader;
-        version = builderVersion;
-        trackingEnabled = builderTrackingEnabled;
+        stayAliveSeconds = builderStayAliveSeconds;
+        forCancellation = builderForCancellation;
         requestTimestamp = builderRequestTimestamp;
-        eventTimestamp = builderEventsTimestamp;
+        startAgeMillis = builderStartAgeMillis;
         this.typeName = typeName;
     }
 
@@ -49,18 +49,18 @@ abstract class RequestBase implements SCSRequest {
      * no limit.
      */
     public final int getStayAliveSeconds() {
-        return version;
+        return stayAliveSeconds;
     }
 
-    public final boolean isTrackingEnabled() {
-        return trackingEnabled;
+    public final boolean isForCancellation() {
+        return forCancellation;
     }
 
     /**
      * A request continuing an earlier operation (forCancellation set on the builder) is not new.
      */
     public final boolean isNewRequest() {
-        return !trackingEnabled;
+        return !forCancellation;
     }
 
     public int getEventTimeScale() {
@@ -68,11 +68,11 @@ abstract class RequestBase implements SCSRequest {
     }
 
     /**
-     * The event timestamp is 0 except for a track request, where it is the age of the request's
+     * The start age is 0 except for a track request, where it is the age of the request's
      * start timestamp when it was built, so it serves as the clock offset.
      */
     public final long getStartTime() {
-        return getEventTimestamp();
+        return getStartAgeMillis();
     }
 
     public boolean includesHiddenItems() {
@@ -84,8 +84,8 @@ abstract class RequestBase implements SCSRequest {
         return header;
     }
 
-    long getEventTimestamp() {
-        return eventTimestamp;
+    long getStartAgeMillis() {
+        return startAgeMillis;
     }
 
     public final long getRequestTimestamp() {
@@ -102,20 +102,20 @@ abstract class RequestBase implements SCSRequest {
         RequestBase that = (RequestBase) o;
 
         // requestTimestamp is not compared, so requests that differ only in it are equal.
-        if (version != that.version) return false;
-        if (trackingEnabled != that.trackingEnabled) return false;
-        if (getEventTimestamp() != that.getEventTimestamp()) return false;
+        if (stayAliveSeconds != that.stayAliveSeconds) return false;
+        if (forCancellation != that.forCancellation) return false;
+        if (getStartAgeMillis() != that.getStartAgeMillis()) return false;
         if (!getHeader().equals(that.getHeader())) return false;
         return typeName.equals(that.typeName);
     }
 
     @Override
     public int hashCode() {
-        // eventTimestamp is left out of the hash. That is allowed because equal objects still hash
+        // startAgeMillis is left out of the hash. That is allowed because equal objects still hash
         // equal, but requests differing only in it collide.
         int result = getHeader().hashCode();
-        result = 31 * result + version;
-        result = 31 * result + (trackingEnabled ? 1 : 0);
+        result = 31 * result + stayAliveSeconds;
+        result = 31 * result + (forCancellation ? 1 : 0);
         result = 31 * result + typeName.hashCode();
         return result;
     }

@@ -12,8 +12,8 @@ final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSC
      * Overridden only to make the method final; the value comes from the base class.
      */
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     @Override

@@ -42,8 +42,8 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     final int getSequenceNumber() {

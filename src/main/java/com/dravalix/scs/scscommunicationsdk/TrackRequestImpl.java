@@ -126,8 +126,8 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**
