@@ -33,7 +33,7 @@ final class CommandRequest extends RequestBase implements CommandIdentity, Named
         return requestId;
     }
 
-    /** Returns the event timestamp of the base request. */
+    /** Returns the start age of the base request. */
     @Override
     public long getStartAgeMillis() {
         return super.getStartAgeMillis();
