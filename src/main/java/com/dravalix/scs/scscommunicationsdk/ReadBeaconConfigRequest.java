@@ -15,7 +15,7 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
      * @param builder request builder
      */
     ReadBeaconConfigRequest(@NonNull final SCSReadBeaconConfigurationRequestBuilder builder) {
-        // Only the tag and retry count are taken from the builder. The request type is 6 and the
+        // Only the tag and request resolution are taken from the builder. The request type is 6 and the
         // payload is a fixed 12 bytes.
         super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadBeaconConfigurationRequest");
     }

@@ -39,13 +39,13 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      * Constructor for use by derived classes.
      *
      * @param requestHeader protocol tag passed to {@link RequestBase}
-     * @param retries retry count passed to {@link RequestBase}
+     * @param stayAliveSeconds seconds to stay connected after the request, passed to {@link RequestBase}
      * @param requestTypeName name of the request type
      */
-    ReadDataItemsRequest(ProtocolTag requestHeader, int retries, String requestTypeName) {
+    ReadDataItemsRequest(ProtocolTag requestHeader, int stayAliveSeconds, String requestTypeName) {
         // dataItems stays null with this constructor. equals and hashCode call getDataItems, so a
         // subclass using this constructor must supply the items through an override.
-        super(requestHeader, retries, false, 0, 0, requestTypeName);
+        super(requestHeader, stayAliveSeconds, false, 0, 0, requestTypeName);
     }
 
     public long getStartAgeMillis() {
