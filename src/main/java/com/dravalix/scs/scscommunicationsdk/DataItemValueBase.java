@@ -22,8 +22,8 @@ abstract class DataItemValueBase implements DataItemValue {
      * itemName is fixed here to the first slot's name, or to "" when there are no slots. Later
      * slot changes do not update it.
      */
-    DataItemValueBase(@NonNull BottlerInfo cooler) {
-        dataItem = cooler;
+    DataItemValueBase(@NonNull BottlerInfo dataItem) {
+        this.dataItem = dataItem;
         if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getName().isEmpty()) {
             itemName = "";
         } else {
