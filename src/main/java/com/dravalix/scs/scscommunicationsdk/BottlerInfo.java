@@ -6,17 +6,17 @@ import java.util.List;
 
 interface BottlerInfo {
 
-    @NonNull String getBottlerCode();
+    @NonNull String getDataItemId();
 
-    int getSlotCount();
+    int getAddress();
 
-    int getBottlerId();
+    int getLength();
 
     @NonNull List<SlotConfig> getSlots();
 
-    @NonNull String getBottlerLabel();
+    @NonNull String getFwAction();
 
-    @NonNull String getBottlerName();
+    @NonNull String getFriendlyName();
 
     @NonNull BottlerGroupConfig getBottlerGroup();
 

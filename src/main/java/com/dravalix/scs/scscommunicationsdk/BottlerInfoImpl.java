@@ -8,21 +8,21 @@ import java.util.List;
 
 class BottlerInfoImpl implements BottlerInfo {
 
-    private final int bottlerId;
+    private final int length;
     @NonNull
-    private final String bottlerName;
+    private final String friendlyName;
     @NonNull
-    private final String serial;
+    private final String category;
     @NonNull
-    private final List<String> tags;
+    private final List<String> subCategories;
     @NonNull
-    private final String code;
-    private final int slotCount;
+    private final String dataItemId;
+    private final int address;
     @Nullable
     private final List<SlotConfig> slots;
-    private final int capacity;
+    private final int minVersion;
     @NonNull
-    private final String label;
+    private final String fwAction;
     @NonNull
     private final BottlerGroupConfig group;
     /**
@@ -33,43 +33,43 @@ class BottlerInfoImpl implements BottlerInfo {
     private boolean faulted = false;
 
     BottlerInfoImpl(
-            int bottlerId,
+            int length,
             @NonNull BottlerGroupConfig group,
-            @NonNull String bottlerName,
-            @NonNull String serial,
-            @NonNull List<String> tags,
-            @NonNull String code,
-            int slotCount,
+            @NonNull String friendlyName,
+            @NonNull String category,
+            @NonNull List<String> subCategories,
+            @NonNull String dataItemId,
+            int address,
             @Nullable List<SlotConfig> slots,
-            int capacity,
-            @NonNull String label) {
-        this.bottlerId = bottlerId;
-        this.bottlerName = bottlerName;
-        this.serial = serial;
+            int minVersion,
+            @NonNull String fwAction) {
+        this.length = length;
+        this.friendlyName = friendlyName;
+        this.category = category;
         // The list references are kept as given. Callers sharing them will see later changes.
-        this.tags = tags;
-        this.code = code;
-        this.slotCount = slotCount;
+        this.subCategories = subCategories;
+        this.dataItemId = dataItemId;
+        this.address = address;
         this.slots = slots;
-        this.capacity = capacity;
-        this.label = label;
+        this.minVersion = minVersion;
+        this.fwAction = fwAction;
         this.group = group;
     }
 
     @NonNull
     @Override
-    public final String getBottlerCode() {
-        return code;
+    public final String getDataItemId() {
+        return dataItemId;
     }
 
     @Override
-    public final int getSlotCount() {
-        return slotCount;
+    public final int getAddress() {
+        return address;
     }
 
     @Override
-    public final int getBottlerId() {
-        return bottlerId;
+    public final int getLength() {
+        return length;
     }
 
     @NonNull
@@ -82,14 +82,14 @@ class BottlerInfoImpl implements BottlerInfo {
 
     @NonNull
     @Override
-    public final String getBottlerLabel() {
-        return label;
+    public final String getFwAction() {
+        return fwAction;
     }
 
     @NonNull
     @Override
-    public final String getBottlerName() {
-        return bottlerName;
+    public final String getFriendlyName() {
+        return friendlyName;
     }
 
     @NonNull

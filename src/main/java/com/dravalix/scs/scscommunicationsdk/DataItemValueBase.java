@@ -36,12 +36,12 @@ abstract class DataItemValueBase implements DataItemValue {
      */
     @Override
     public final String getDataItemId() {
-        return dataItem.getBottlerCode();
+        return dataItem.getDataItemId();
     }
 
     @Override
     public final int getDataItemType() {
-        return dataItem.getSlotCount();
+        return dataItem.getAddress();
     }
 
 

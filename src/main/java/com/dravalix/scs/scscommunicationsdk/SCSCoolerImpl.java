@@ -1307,7 +1307,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     boolean keep;
-                    switch (info.getBottlerLabel()) {
+                    switch (info.getFwAction()) {
                         case "delete":
                             if (controllerSettings.bottlers.containsKey(dataItemId)) {
                                 controllerSettings.bottlers.remove(dataItemId);
@@ -1375,7 +1375,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     BottlerInfo peripheralInfo = controllerSettings.bottlers.get(peripheralName);
                     if (peripheralInfo != null) {
                         peripheralInfo.markOpened(true);
-                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getBottlerName(),
+                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getFriendlyName(),
                                 peripheralInfo.getSlots().get(0).getName(), peripheralInfo.getSlots().get(0).getThreshold()));
                     }
                 }
@@ -1392,7 +1392,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 namedValues.add(namedCode.getName());
                             }
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), parameterUpdatable, namedValues));
                             continue;
                         }
                         SlotConfig slot = parameterInfo.getSlots().get(0);
@@ -1400,7 +1400,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             // Parameter using defined values.
                             ArrayList<String> namedValues = new ArrayList<>(slot.getOptions().values());
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), parameterUpdatable, namedValues));
                             continue;
                         }
                         float minimumValue = parameter.getMinValue().doubleValue() < slot.getGain()
@@ -1408,7 +1408,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         float maximumValue = parameter.getMaxValue().doubleValue() > slot.getOffset()
                                 ? slot.getOffset() : parameter.getMaxValue().floatValue();
                         parameters.put(parameter.getParameterId(),
-                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), minimumValue,
+                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), minimumValue,
                                         maximumValue, parameterUpdatable, slot.getName(), slot.getThreshold()));
                     }
                 }
@@ -1577,13 +1577,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<String> dataItems = new ArrayList<>();
                         if (controllerSettings.valuesById.size() > 0) {
-                            dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
+                            dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
 
                             for (ValueHolder vh : controllerSettings.valuesById.values()) {
-                                dataItems.add(vh.getOpenHourItem().getBottlerCode());
-                                dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
-                                dataItems.add(vh.getCloseHourItem().getBottlerCode());
-                                dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
+                                dataItems.add(vh.getOpenHourItem().getDataItemId());
+                                dataItems.add(vh.getOpenMinuteItem().getDataItemId());
+                                dataItems.add(vh.getCloseHourItem().getDataItemId());
+                                dataItems.add(vh.getCloseMinuteItem().getDataItemId());
                             }
 
                             ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
@@ -1800,13 +1800,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (currentRequest instanceof SCSReadStoreHoursRequest) {
                     List<String> dataItems = new ArrayList<>();
                     if (controllerSettings.valuesById.size() > 0) {
-                        dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
+                        dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
 
                         for (ValueHolder vh : controllerSettings.valuesById.values()) {
-                            dataItems.add(vh.getOpenHourItem().getBottlerCode());
-                            dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
-                            dataItems.add(vh.getCloseHourItem().getBottlerCode());
-                            dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
+                            dataItems.add(vh.getOpenHourItem().getDataItemId());
+                            dataItems.add(vh.getOpenMinuteItem().getDataItemId());
+                            dataItems.add(vh.getCloseHourItem().getDataItemId());
+                            dataItems.add(vh.getCloseMinuteItem().getDataItemId());
                         }
 
                         ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
@@ -1883,13 +1883,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                             if (dayIndex != -1) {
                                 ValueHolder vh = controllerSettings.valuesById.get(dayIndex);
-                                if (vh.getOpenHourItem().getBottlerCode().equals(name)) {
+                                if (vh.getOpenHourItem().getDataItemId().equals(name)) {
                                     vh.setOpenHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getOpenMinuteItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getOpenMinuteItem().getDataItemId().equals(name)) {
                                     vh.setOpenMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseHourItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getCloseHourItem().getDataItemId().equals(name)) {
                                     vh.setCloseHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseMinuteItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getCloseMinuteItem().getDataItemId().equals(name)) {
                                     vh.setCloseMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
                                 }
                             }
@@ -1921,8 +1921,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             if (item instanceof DataItemValueImpl) {
                                 DataItemValueImpl dataItemValue = (DataItemValueImpl) item;
                                 String name = dataItemValue.getDataItemId();
-                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getBottlerCode(),
-                                        dataItemValue.dataItem.getBottlerName(),
+                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getDataItemId(),
+                                        dataItemValue.dataItem.getFriendlyName(),
                                         dataItemValue.getValue(),
                                         dataItemValue.getItemName(),
                                         dataItemValue.getDisplayValue(), true,
@@ -1969,7 +1969,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         ((ReadDataItemsRequest) currentRequest).state = 2;
         DataItemValue currentItem = ((ReadDataItemsRequest) currentRequest).getCurrentDataItem();
         BottlerInfo currentInfo = ((DataItemValueBase) currentItem).dataItem;
-        writeDiagnosticAddress(currentInfo.getSlotCount(), currentInfo.getBottlerId());
+        writeDiagnosticAddress(currentInfo.getAddress(), currentInfo.getLength());
         Object[] messageArgs = {currentItem.getDataItemId()};
     }
 
@@ -2004,7 +2004,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 List<SCSStoreHours> hours = request.getStoreHours();
                 if (!hours.isEmpty() && request.getTimeBasedStandbyModeUpdated()
                         && controllerSettings.bottlers.get("timebasedstatemachine") != null) {
-                    storeHoursQueue.add(new Pair<>(controllerSettings.bottlers.get("timebasedstatemachine").getBottlerCode(), request.getTimeBasedStandbyMode() ? 1 : 0));
+                    storeHoursQueue.add(new Pair<>(controllerSettings.bottlers.get("timebasedstatemachine").getDataItemId(), request.getTimeBasedStandbyMode() ? 1 : 0));
                 }
 
                 for (SCSStoreHours hourData : hours) {
@@ -2016,8 +2016,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     SlotConfig openMinSlot = vh.getOpenMinuteItem().getSlots().get(0);
                     if (!(openHour < openHourSlot.getGain()) && !(openHour > openHourSlot.getOffset())
                             && !(openMinute < openMinSlot.getGain()) && !(openMinute > openMinSlot.getOffset())) {
-                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getBottlerCode(), openHour));
-                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getBottlerCode(), openMinute));
+                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getDataItemId(), openHour));
+                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getDataItemId(), openMinute));
                     }
 
                     int closeHour = hourData.getCloseTimeHour();
@@ -2026,8 +2026,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     SlotConfig closeMinSlot = vh.getCloseMinuteItem().getSlots().get(0);
                     if (!(closeHour < closeHourSlot.getGain()) && !(closeHour > closeHourSlot.getOffset())
                             && !(closeMinute < closeMinSlot.getGain()) && !(closeMinute > closeMinSlot.getOffset())) {
-                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getBottlerCode(), closeHour));
-                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getBottlerCode(), closeMinute));
+                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getDataItemId(), closeHour));
+                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getDataItemId(), closeMinute));
                     }
                 }
                 break;
@@ -2061,7 +2061,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
         BottlerInfo info = controllerSettings.bottlers.get(item.getKey());
         byte[] data = {(byte) item.getValue().intValue(), (byte) (item.getValue().intValue() >>> 8)};
-        writeDiagnosticValue(info.getSlotCount(), data);
+        writeDiagnosticValue(info.getAddress(), data);
     }
 
     private void notifyStoreHoursWritten() {
@@ -2128,8 +2128,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 byte[] bytes = {(byte) value, (byte) (value >>> 8)};
-                Object[] messageArgs = {info.getBottlerName(), value};
-                writeDiagnosticValue(info.getSlotCount(), bytes);
+                Object[] messageArgs = {info.getFriendlyName(), value};
+                writeDiagnosticValue(info.getAddress(), bytes);
                 break;
             }
             case 1:
@@ -2226,7 +2226,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             int offset = this.timeOffsetMinutes;
                             data[0] = (byte) offset;
                             data[1] = (byte) (offset >>> 8);
-                            writeDiagnosticValue(info.getSlotCount(), data);
+                            writeDiagnosticValue(info.getAddress(), data);
                             return;
                         }
                         startOemSerialRead();
@@ -2268,7 +2268,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                 trackRequest.setStatus(15);
                 BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
-                writeDiagnosticAddress(tempRegister.getSlotCount(), tempRegister.getBottlerId());
+                writeDiagnosticAddress(tempRegister.getAddress(), tempRegister.getLength());
                 return;
             }
             case 7: {
@@ -2319,7 +2319,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     String model = this.modelName;
                     if (model != null && model.equals("")) {
                         trackRequest.setStatus(27);
-                        writeDiagnosticAddress(controllerSettings.bottlers.get("").getSlotCount(), 2);
+                        writeDiagnosticAddress(controllerSettings.bottlers.get("").getAddress(), 2);
                         return;
                     }
                 }
@@ -2500,7 +2500,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     this.coolerTemperature = 0.0;
                 }
                 BottlerInfo unitsRegister = controllerSettings.bottlers.get("temperaturedisplayunits");
-                writeDiagnosticAddress(unitsRegister.getSlotCount(), unitsRegister.getBottlerId());
+                writeDiagnosticAddress(unitsRegister.getAddress(), unitsRegister.getLength());
                 return;
             }
             case 16: {
@@ -2553,11 +2553,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         return;
                     }
                     trackRequest.setStatus(23);
-                    writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
+                    writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getAddress(), 2);
                     return;
                 }
                 trackRequest.setStatus(21);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("doorsensorportconfiguration").getSlotCount(), 2);
+                writeDiagnosticAddress(controllerSettings.bottlers.get("doorsensorportconfiguration").getAddress(), 2);
                 return;
             case 21:
                 doorSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
@@ -2567,7 +2567,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     return;
                 }
                 trackRequest.setStatus(23);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
+                writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getAddress(), 2);
                 return;
             case 22:
                 dataReadCharacteristic.getValue();
@@ -2603,7 +2603,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 27:
                 if (SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
                     trackRequest.setStatus(28);
-                    writeDiagnosticValue(controllerSettings.bottlers.get("").getSlotCount(), new byte[]{});
+                    writeDiagnosticValue(controllerSettings.bottlers.get("").getAddress(), new byte[]{});
                     return;
                 }
                 if (trackRequest.isReadBeaconConfigRequested()) {
@@ -2640,7 +2640,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         return;
                     }
                     trackRequest.setStatus(18);
-                    writeDiagnosticAddress(modeInfo.getSlotCount(), modeInfo.getBottlerId());
+                    writeDiagnosticAddress(modeInfo.getAddress(), modeInfo.getLength());
                     return;
                 }
                 runDataItemsStep();

@@ -13,40 +13,40 @@ final class StoreDetailsImpl extends BottlerInfoImpl implements BottlerInfo {
     /**
      * Instantiate and initialize the instance; all values are passed on to {@code BottlerInfoImpl}.
      *
-     * @param builderId                 The ID.
+     * @param builderLength             The register length.
      * @param builderBottlerGroupConfig The Bottler Group configuration.
-     * @param builderFillStatus         The fill status.
-     * @param builderBottlerInstanceKey The Bottler Instance Key.
-     * @param builderTags               The tags.
-     * @param builderItemNumber         The item number.
-     * @param builderSpiralCount        The spiral count.
+     * @param builderFriendlyName       The friendly name.
+     * @param builderCategory           The category.
+     * @param builderSubCategories      The sub-categories.
+     * @param builderDataItemId         The data item id.
+     * @param builderAddress            The register address.
      * @param builderSlotConfigs        The slot configurations.
-     * @param builderQuantityPercent    The quantity percentage.
-     * @param builderLocationInCooler   The location in the cooler.
+     * @param builderMinVersion         The minimum controller code revision.
+     * @param builderFwAction           The fwaction ("delete", "overlay" or other).
      */
-    StoreDetailsImpl(int builderId,
+    StoreDetailsImpl(int builderLength,
                              @NonNull BottlerGroupConfig builderBottlerGroupConfig,
-                             @NonNull String builderFillStatus,
-                             @NonNull String builderBottlerInstanceKey,
-                             @NonNull List<String> builderTags,
-                             @NonNull String builderItemNumber,
-                             int builderSpiralCount,
+                             @NonNull String builderFriendlyName,
+                             @NonNull String builderCategory,
+                             @NonNull List<String> builderSubCategories,
+                             @NonNull String builderDataItemId,
+                             int builderAddress,
                              @Nullable List<SlotConfig> builderSlotConfigs,
-                             int builderQuantityPercent,
-                             @NonNull String builderLocationInCooler) {
+                             int builderMinVersion,
+                             @NonNull String builderFwAction) {
         // Adds no fields or methods of its own. Everything it exposes, including equality, is
         // inherited from BottlerInfoImpl. The slot configuration list is the only argument allowed
         // to be null. All other arguments are declared NonNull and are forwarded without checks or
         // copies, so the parent receives exactly the references given here.
-        super(builderId,
+        super(builderLength,
                 builderBottlerGroupConfig,
-                builderFillStatus,
-                builderBottlerInstanceKey,
-                builderTags,
-                builderItemNumber,
-                builderSpiralCount,
+                builderFriendlyName,
+                builderCategory,
+                builderSubCategories,
+                builderDataItemId,
+                builderAddress,
                 builderSlotConfigs,
-                builderQuantityPercent,
-                builderLocationInCooler);
+                builderMinVersion,
+                builderFwAction);
     }
 }
