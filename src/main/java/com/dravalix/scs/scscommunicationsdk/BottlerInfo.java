@@ -20,15 +20,11 @@ interface BottlerInfo {
 
     @NonNull BottlerGroupConfig getBottlerGroup();
 
-    boolean isOpened();
+    boolean isVisible();
 
-    boolean isFaulted();
+    boolean isWritable();
 
-    /**
-     * The parameter name here differs from the implementation's. Both refer to the same single
-     * boolean argument.
-     */
-    void markOpened(boolean reed);
+    void setVisible(boolean visible);
 
-    void setFaulted(boolean fault);
+    void setWritable(boolean writable);
 }

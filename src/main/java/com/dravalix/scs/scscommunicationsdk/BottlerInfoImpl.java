@@ -26,11 +26,11 @@ class BottlerInfoImpl implements BottlerInfo {
     @NonNull
     private final BottlerGroupConfig group;
     /**
-     * Both flags start false on every new instance and change only through markOpened and
-     * setFaulted.
+     * Both flags start false on every new instance and change only through setVisible and
+     * setWritable.
      */
-    private boolean opened = false;
-    private boolean faulted = false;
+    private boolean visible = false;
+    private boolean writable = false;
 
     BottlerInfoImpl(
             int length,
@@ -99,22 +99,22 @@ class BottlerInfoImpl implements BottlerInfo {
     }
 
     @Override
-    public final boolean isOpened() {
-        return opened;
+    public final boolean isVisible() {
+        return visible;
     }
 
     @Override
-    public final boolean isFaulted() {
-        return faulted;
+    public final boolean isWritable() {
+        return writable;
     }
 
     @Override
-    public final void markOpened(boolean opened) {
-        this.opened = opened;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override
-    public final void setFaulted(boolean faulted) {
-        this.faulted = faulted;
+    public final void setWritable(boolean writable) {
+        this.writable = writable;
     }
 }

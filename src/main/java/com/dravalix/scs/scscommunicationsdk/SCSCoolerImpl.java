@@ -1352,8 +1352,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
 
                         if (adminMode) {
-                            info.setFaulted(true);
-                            info.markOpened(true);
+                            info.setWritable(true);
+                            info.setVisible(true);
                         }
                         controllerSettings.bottlers.put(dataItemId, info);
                     }
@@ -1374,7 +1374,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 for (String peripheralName : ((BottlerImpl) bottler).getInputNames()) {
                     BottlerInfo peripheralInfo = controllerSettings.bottlers.get(peripheralName);
                     if (peripheralInfo != null) {
-                        peripheralInfo.markOpened(true);
+                        peripheralInfo.setVisible(true);
                         peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getFriendlyName(),
                                 peripheralInfo.getSlots().get(0).getName(), peripheralInfo.getSlots().get(0).getThreshold()));
                     }
@@ -1384,8 +1384,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     BottlerInfo parameterInfo = controllerSettings.bottlers.get(parameter.getParameterId());
                     if (parameterInfo != null) {
                         boolean parameterUpdatable = parameter.isWriteable();
-                        parameterInfo.markOpened(true);
-                        parameterInfo.setFaulted(parameterUpdatable);
+                        parameterInfo.setVisible(true);
+                        parameterInfo.setWritable(parameterUpdatable);
                         if (parameterInfo.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
                             List<String> namedValues = new ArrayList<>();
                             for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getOptions()) {
@@ -1814,7 +1814,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
                 for (String dataItem : ((SCSReadDataItemsRequest) currentRequest).getDataItems()) {
                     BottlerInfo dataItemInfo = controllerSettings.bottlers.get(dataItem);
-                    if (dataItemInfo != null && (dataItemInfo.isOpened() || adminMode || currentRequest.includesHiddenItems())) {
+                    if (dataItemInfo != null && (dataItemInfo.isVisible() || adminMode || currentRequest.includesHiddenItems())) {
                         if (dataItemInfo.getBottlerGroup().getName().toUpperCase().equals("SENSOR")) {
                             ((ReadDataItemsRequest) currentRequest).getDataItemValues().add(new BitmaskDataItemValue(dataItemInfo));
                             continue;
@@ -2093,7 +2093,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 boolean ok = false;
                 if (cfg == null) {
                     runWriteParameterStep(false);
-                } else if (adminMode || info.isFaulted()) {
+                } else if (adminMode || info.isWritable()) {
                     if (cfg.getOptions().size() > 0) {
                         for (Map.Entry<Integer, String> entry : cfg.getOptions().entrySet()) {
                             if (Objects.equals(request.getNamedParameterValue(), entry.getValue())) {
