@@ -24,10 +24,10 @@ abstract class DataItemValueBase implements DataItemValue {
      */
     DataItemValueBase(@NonNull BottlerInfo dataItem) {
         this.dataItem = dataItem;
-        if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getName().isEmpty()) {
+        if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getUnits().isEmpty()) {
             itemName = "";
         } else {
-            itemName = dataItem.getSlots().get(0).getName();
+            itemName = dataItem.getSlots().get(0).getUnits();
         }
     }
 
@@ -88,9 +88,9 @@ abstract class DataItemValueBase implements DataItemValue {
         if (dataItem.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
             return value;
         } else if (dataItem.getSlots().get(slotOffset) != null &&
-                dataItem.getSlots().get(slotOffset).getOptions().size() > 0) {
+                dataItem.getSlots().get(slotOffset).getNamedValues().size() > 0) {
             float val = Float.parseFloat(value);
-            return dataItem.getSlots().get(slotOffset).getOptions().get((int) val);
+            return dataItem.getSlots().get(slotOffset).getNamedValues().get((int) val);
 
         } else {
             return value;

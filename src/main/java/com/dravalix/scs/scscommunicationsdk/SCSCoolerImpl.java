@@ -1376,7 +1376,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     if (peripheralInfo != null) {
                         peripheralInfo.setVisible(true);
                         peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getFriendlyName(),
-                                peripheralInfo.getSlots().get(0).getName(), peripheralInfo.getSlots().get(0).getThreshold()));
+                                peripheralInfo.getSlots().get(0).getUnits(), peripheralInfo.getSlots().get(0).getPrecision()));
                     }
                 }
 
@@ -1396,20 +1396,20 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             continue;
                         }
                         SlotConfig slot = parameterInfo.getSlots().get(0);
-                        if (slot.getOptions() != null && slot.getOptions().size() > 0) {
+                        if (slot.getNamedValues() != null && slot.getNamedValues().size() > 0) {
                             // Parameter using defined values.
-                            ArrayList<String> namedValues = new ArrayList<>(slot.getOptions().values());
+                            ArrayList<String> namedValues = new ArrayList<>(slot.getNamedValues().values());
                             parameters.put(parameter.getParameterId(),
                                     new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), parameterUpdatable, namedValues));
                             continue;
                         }
-                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getGain()
-                                ? slot.getGain() : parameter.getMinValue().floatValue();
-                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getOffset()
-                                ? slot.getOffset() : parameter.getMaxValue().floatValue();
+                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getMinValue()
+                                ? slot.getMinValue() : parameter.getMinValue().floatValue();
+                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getMaxValue()
+                                ? slot.getMaxValue() : parameter.getMaxValue().floatValue();
                         parameters.put(parameter.getParameterId(),
                                 new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), minimumValue,
-                                        maximumValue, parameterUpdatable, slot.getName(), slot.getThreshold()));
+                                        maximumValue, parameterUpdatable, slot.getUnits(), slot.getPrecision()));
                     }
                 }
 
@@ -1903,14 +1903,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     vh.getCloseHour(),
                                     vh.getCloseMinute(),
                                     true,
-                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getOffset())));
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getMaxValue())));
                         }
 
                         Collections.sort(hours, (hours1, hours2) -> compareStoreHours(hours1, hours2));
@@ -1926,8 +1926,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                         dataItemValue.getValue(),
                                         dataItemValue.getItemName(),
                                         dataItemValue.getDisplayValue(), true,
-                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getGain(),
-                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getOffset()));
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMinValue(),
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMaxValue()));
                                 continue;
                             }
                             BitmaskDataItemValue sensorValue = (BitmaskDataItemValue) item;
@@ -2014,8 +2014,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     int openMinute = hourData.getOpenTimeMinute();
                     SlotConfig openHourSlot = vh.getOpenHourItem().getSlots().get(0);
                     SlotConfig openMinSlot = vh.getOpenMinuteItem().getSlots().get(0);
-                    if (!(openHour < openHourSlot.getGain()) && !(openHour > openHourSlot.getOffset())
-                            && !(openMinute < openMinSlot.getGain()) && !(openMinute > openMinSlot.getOffset())) {
+                    if (!(openHour < openHourSlot.getMinValue()) && !(openHour > openHourSlot.getMaxValue())
+                            && !(openMinute < openMinSlot.getMinValue()) && !(openMinute > openMinSlot.getMaxValue())) {
                         storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getDataItemId(), openHour));
                         storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getDataItemId(), openMinute));
                     }
@@ -2024,8 +2024,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     int closeMinute = hourData.getCloseTimeMinute();
                     SlotConfig closeHourSlot = vh.getCloseHourItem().getSlots().get(0);
                     SlotConfig closeMinSlot = vh.getCloseMinuteItem().getSlots().get(0);
-                    if (!(closeHour < closeHourSlot.getGain()) && !(closeHour > closeHourSlot.getOffset())
-                            && !(closeMinute < closeMinSlot.getGain()) && !(closeMinute > closeMinSlot.getOffset())) {
+                    if (!(closeHour < closeHourSlot.getMinValue()) && !(closeHour > closeHourSlot.getMaxValue())
+                            && !(closeMinute < closeMinSlot.getMinValue()) && !(closeMinute > closeMinSlot.getMaxValue())) {
                         storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getDataItemId(), closeHour));
                         storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getDataItemId(), closeMinute));
                     }
@@ -2094,8 +2094,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (cfg == null) {
                     runWriteParameterStep(false);
                 } else if (adminMode || info.isWritable()) {
-                    if (cfg.getOptions().size() > 0) {
-                        for (Map.Entry<Integer, String> entry : cfg.getOptions().entrySet()) {
+                    if (cfg.getNamedValues().size() > 0) {
+                        for (Map.Entry<Integer, String> entry : cfg.getNamedValues().entrySet()) {
                             if (Objects.equals(request.getNamedParameterValue(), entry.getValue())) {
                                 value = entry.getKey();
                                 ok = true;
@@ -2105,7 +2105,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     } else {
                         value = Math.round(request.getParameterValue().floatValue() * (int) cfg.getScale());
                         double scaledValue = value;
-                        if (scaledValue % cfg.getThreshold() == 0.0) {
+                        if (scaledValue % cfg.getPrecision() == 0.0) {
                             if (adminMode) {
                                 ok = true;
                             } else {
@@ -2510,7 +2510,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     trackRequest.setStatus(19);
                 }
                 int unitsValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                temperatureUnits = controllerSettings.bottlers.get("temperaturedisplayunits").getSlots().get(0).getOptions().get(unitsValue);
+                temperatureUnits = controllerSettings.bottlers.get("temperaturedisplayunits").getSlots().get(0).getNamedValues().get(unitsValue);
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
@@ -2523,7 +2523,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 18: {
                 trackRequest.setStatus(19);
                 int modeValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                marketingMode = controllerSettings.bottlers.get("marketingmode").getSlots().get(0).getOptions().get(modeValue);
+                marketingMode = controllerSettings.bottlers.get("marketingmode").getSlots().get(0).getNamedValues().get(modeValue);
                 runDeviceStep();
                 return;
             }

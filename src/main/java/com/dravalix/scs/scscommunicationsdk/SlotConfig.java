@@ -8,45 +8,45 @@ import java.util.Map;
 final class SlotConfig {
 
     @NonNull
-    private final String name;
+    private final String units;
     @Nullable
     private final Float scale;
-    private final float offset;
-    private final float gain;
-    private final double threshold;
+    private final float maxValue;
+    private final float minValue;
+    private final double precision;
     @NonNull
-    private final Map<Integer, String> options;
+    private final Map<Integer, String> namedValues;
     @NonNull
-    private final Map<Integer, String> labels;
+    private final Map<Integer, String> permissions;
     @NonNull
-    private final String format;
-    private final int precision;
+    private final String defaultValue;
+    private final int offset;
 
-    SlotConfig(@NonNull Map<Integer, String> labels,
-               @NonNull String format,
+    SlotConfig(@NonNull Map<Integer, String> permissions,
+               @NonNull String defaultValue,
                @Nullable Float scale,
-               int precision,
-               @NonNull String name,
-               float gain,
-               float offset,
-               double threshold,
-               @NonNull Map<Integer, String> options) {
+               int offset,
+               @NonNull String units,
+               float minValue,
+               float maxValue,
+               double precision,
+               @NonNull Map<Integer, String> namedValues) {
         // The constructor argument order differs from the field order. Callers must match the
         // parameter list, not the fields.
-        this.labels = labels;
-        this.format = format;
+        this.permissions = permissions;
+        this.defaultValue = defaultValue;
         this.scale = scale;
-        this.precision = precision;
-        this.name = name;
         this.offset = offset;
-        this.gain = gain;
-        this.threshold = threshold;
-        this.options = options;
+        this.units = units;
+        this.maxValue = maxValue;
+        this.minValue = minValue;
+        this.precision = precision;
+        this.namedValues = namedValues;
     }
 
     @NonNull
-    public final String getName() {
-        return name;
+    public final String getUnits() {
+        return units;
     }
 
     final float getScale() {
@@ -55,20 +55,20 @@ final class SlotConfig {
         return scale == null ? 1.0f : scale;
     }
 
-    public final float getOffset() {
-        return offset;
+    public final float getMaxValue() {
+        return maxValue;
     }
 
-    public final float getGain() {
-        return gain;
+    public final float getMinValue() {
+        return minValue;
     }
 
-    public final double getThreshold() {
-        return threshold;
+    public final double getPrecision() {
+        return precision;
     }
 
     @NonNull
-    final Map<Integer, String> getOptions() {
-        return options;
+    final Map<Integer, String> getNamedValues() {
+        return namedValues;
     }
 }
