@@ -6,7 +6,7 @@ package com.dravalix.scs.scscommunicationsdk;
 interface DataItemValue {
     String getDataItemId();
 
-    int getDataItemType();
+    int getAddress();
 
     int getSlotIndex();
 

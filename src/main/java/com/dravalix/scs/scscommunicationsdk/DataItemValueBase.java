@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 
 /**
  * Base for representing a data item value for a cooler. The data item value holds the
- * data item definition, the first slot's name, the value and the raw bytes read from the cooler.
+ * data item definition, the first slot's units, the value and the raw bytes read from the cooler.
  */
 abstract class DataItemValueBase implements DataItemValue {
 
-    private final String itemName;
+    private final String units;
     final BottlerInfo dataItem;
 
     /**
@@ -19,15 +19,15 @@ abstract class DataItemValueBase implements DataItemValue {
     private byte[] rawBytes;
 
     /**
-     * itemName is fixed here to the first slot's name, or to "" when there are no slots. Later
+     * units is fixed here to the first slot's units, or to "" when there are no slots. Later
      * slot changes do not update it.
      */
     DataItemValueBase(@NonNull BottlerInfo dataItem) {
         this.dataItem = dataItem;
         if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getUnits().isEmpty()) {
-            itemName = "";
+            units = "";
         } else {
-            itemName = dataItem.getSlots().get(0).getUnits();
+            units = dataItem.getSlots().get(0).getUnits();
         }
     }
 
@@ -40,7 +40,7 @@ abstract class DataItemValueBase implements DataItemValue {
     }
 
     @Override
-    public final int getDataItemType() {
+    public final int getAddress() {
         return dataItem.getAddress();
     }
 
@@ -117,12 +117,12 @@ abstract class DataItemValueBase implements DataItemValue {
     }
 
     /**
-     * Returns the slot name from the dataItem implementation
+     * Returns the slot units from the dataItem implementation
      *
-     * @return String - gets the first name from the Array, or returns ""
+     * @return String - gets the first units from the Array, or returns ""
      */
-    public final String getItemName() {
-        return itemName;
+    public final String getUnits() {
+        return units;
     }
 
 

@@ -1924,7 +1924,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getDataItemId(),
                                         dataItemValue.dataItem.getFriendlyName(),
                                         dataItemValue.getValue(),
-                                        dataItemValue.getItemName(),
+                                        dataItemValue.getUnits(),
                                         dataItemValue.getDisplayValue(), true,
                                         dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMinValue(),
                                         dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMaxValue()));
@@ -1933,11 +1933,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             BitmaskDataItemValue sensorValue = (BitmaskDataItemValue) item;
                             if (sensorValue.dataItem.getBottlerGroup().getPrimaryTier() != null) {
                                 dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
-                                        sensorValue.getItemName(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
+                                        sensorValue.getUnits(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
                                 continue;
                             }
                             dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
-                                    sensorValue.getItemName(), sensorValue.getDisplayValue(), false, false));
+                                    sensorValue.getUnits(), sensorValue.getDisplayValue(), false, false));
                         }
 
                         mainHandler.post(() -> notifyDataItems((int) currentStatus, dataItems));
