@@ -11,11 +11,11 @@ final class BitmaskDataItemValue extends DataItemValueBase {
     }
 
     /**
-     * Only the type "bitmask" can match. A null tier or any other type returns false. Raw bytes
+     * Only the type "bitmask" can match. A null test or any other type returns false. Raw bytes
      * must be set before this is called.
      */
     final boolean matchesBitmask() {
-        BitmaskInfo bitmask = dataItem.getBottlerGroup().getPrimaryTier();
+        BitmaskInfo bitmask = dataItem.getBottlerGroup().getPeripheralPresentTest();
         if (bitmask != null) {
 
             switch (bitmask.getType()) {

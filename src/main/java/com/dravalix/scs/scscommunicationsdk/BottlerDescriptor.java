@@ -8,61 +8,61 @@ import java.util.List;
 final class BottlerDescriptor {
 
     @NonNull
-    private final String label;
+    private final String write;
     @NonNull
-    private final String code;
+    private final String title;
 
-    private final int slot;
-    private final int stock;
+    private final int length;
+    private final int offset;
     @NonNull
-    private final String unit;
+    private final String read;
     @NonNull
-    private final String description;
+    private final String dataType;
     @NonNull
-    private final List<KeyValuePair> attributes;
+    private final List<KeyValuePair> bitmask;
     @Nullable
-    private final String imageUrl;
+    private final String errorStatus;
     @NonNull
-    private final List<SCSNamedCode> options;
+    private final List<SCSNamedCode> namedCodes;
 
     /**
-     * Code comes before label in the constructor. Swapping two String arguments compiles silently,
+     * Title comes before write in the constructor. Swapping two String arguments compiles silently,
      * so check the order at call sites.
      */
-    BottlerDescriptor(@NonNull String code,
-                      @NonNull String label,
-                      int slot,
-                      int stock,
-                      @NonNull String unit,
-                      @NonNull String description,
-                      @NonNull List<KeyValuePair> attributes,
-                      @Nullable String imageUrl,
-                      @NonNull List<SCSNamedCode> options) {
-        this.label = label;
-        this.slot = slot;
-        this.stock = stock;
-        this.unit = unit;
-        this.description = description;
-        this.code = code;
-        this.attributes = attributes;
-        this.imageUrl = imageUrl;
-        this.options = options;
+    BottlerDescriptor(@NonNull String title,
+                      @NonNull String write,
+                      int length,
+                      int offset,
+                      @NonNull String read,
+                      @NonNull String dataType,
+                      @NonNull List<KeyValuePair> bitmask,
+                      @Nullable String errorStatus,
+                      @NonNull List<SCSNamedCode> namedCodes) {
+        this.write = write;
+        this.length = length;
+        this.offset = offset;
+        this.read = read;
+        this.dataType = dataType;
+        this.title = title;
+        this.bitmask = bitmask;
+        this.errorStatus = errorStatus;
+        this.namedCodes = namedCodes;
     }
 
     /**
-     * Only slot, stock and options have getters. The remaining fields are set here but not read
-     * through this class.
+     * Only length, offset and namedCodes have getters. The remaining fields are set here but not
+     * read through this class.
      */
-    public final int getSlot() {
-        return slot;
+    public final int getLength() {
+        return length;
     }
 
-    public final int getStock() {
-        return stock;
+    public final int getOffset() {
+        return offset;
     }
 
     @NonNull
-    public final List<SCSNamedCode> getOptions() {
-        return options;
+    public final List<SCSNamedCode> getNamedCodes() {
+        return namedCodes;
     }
 }

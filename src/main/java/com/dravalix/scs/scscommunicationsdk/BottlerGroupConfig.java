@@ -12,28 +12,28 @@ final class BottlerGroupConfig {
     @NonNull
     private final List<BottlerDescriptor> products;
     /**
-     * Any of the three tiers may be null. Only the primary tier has a getter, and it can return
-     * null.
+     * Any of the three tests may be null. Only the peripheral present test has a getter, and it
+     * can return null.
      */
     @Nullable
-    private final BitmaskInfo primaryTier;
+    private final BitmaskInfo peripheralPresentTest;
     @Nullable
-    private final BitmaskInfo secondaryTier;
+    private final BitmaskInfo alarmPresentTest;
     @Nullable
-    private final BitmaskInfo tertiaryTier;
+    private final BitmaskInfo variableSpeedTest;
 
     BottlerGroupConfig(@NonNull String name,
                        @NonNull List<BottlerDescriptor> products,
-                       @Nullable BitmaskInfo primaryTier,
-                       @Nullable BitmaskInfo secondaryTier,
-                       @Nullable BitmaskInfo tertiaryTier) {
+                       @Nullable BitmaskInfo peripheralPresentTest,
+                       @Nullable BitmaskInfo alarmPresentTest,
+                       @Nullable BitmaskInfo variableSpeedTest) {
         this.name = name;
         // The products list is stored as passed, so the caller's list and getProducts share one
         // instance.
         this.products = products;
-        this.primaryTier = primaryTier;
-        this.secondaryTier = secondaryTier;
-        this.tertiaryTier = tertiaryTier;
+        this.peripheralPresentTest = peripheralPresentTest;
+        this.alarmPresentTest = alarmPresentTest;
+        this.variableSpeedTest = variableSpeedTest;
     }
 
     @NonNull
@@ -42,8 +42,8 @@ final class BottlerGroupConfig {
     }
 
     @Nullable
-    final BitmaskInfo getPrimaryTier() {
-        return primaryTier;
+    final BitmaskInfo getPeripheralPresentTest() {
+        return peripheralPresentTest;
     }
 
     @NonNull

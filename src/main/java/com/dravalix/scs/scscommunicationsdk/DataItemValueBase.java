@@ -55,7 +55,7 @@ abstract class DataItemValueBase implements DataItemValue {
         return dataItem.getBottlerGroup()
                 .getProducts()
                 .get(0)
-                .getSlot();
+                .getLength();
     }
 
     /**
@@ -66,7 +66,7 @@ abstract class DataItemValueBase implements DataItemValue {
     private int getSlotOffset() {
         return dataItem.getBottlerGroup()
                 .getProducts()
-                .get(0).getStock();
+                .get(0).getOffset();
     }
 
 

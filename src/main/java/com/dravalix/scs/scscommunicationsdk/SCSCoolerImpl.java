@@ -1388,7 +1388,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         parameterInfo.setWritable(parameterUpdatable);
                         if (parameterInfo.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
                             List<String> namedValues = new ArrayList<>();
-                            for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getOptions()) {
+                            for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getNamedCodes()) {
                                 namedValues.add(namedCode.getName());
                             }
                             parameters.put(parameter.getParameterId(),
@@ -1931,7 +1931,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 continue;
                             }
                             BitmaskDataItemValue sensorValue = (BitmaskDataItemValue) item;
-                            if (sensorValue.dataItem.getBottlerGroup().getPrimaryTier() != null) {
+                            if (sensorValue.dataItem.getBottlerGroup().getPeripheralPresentTest() != null) {
                                 dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
                                         sensorValue.getUnits(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
                                 continue;
@@ -2494,7 +2494,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (infoRegister.matchesBitmask()) {
                     Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = (double) thermistorValue
-                            * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getStock()).getScale();
+                            * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getOffset()).getScale();
                 } else {
                     Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = 0.0;
