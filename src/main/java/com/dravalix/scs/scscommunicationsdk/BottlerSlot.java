@@ -3,32 +3,32 @@ package com.dravalix.scs.scscommunicationsdk;
 import android.support.annotation.NonNull;
 
 /**
- * Associates bottler information with a slot and position.
+ * Associates the temperature display units data item with its Celsius and Fahrenheit values.
  */
 final class BottlerSlot {
     /**
      * All three fields are final and set only in the constructor, so an instance never changes
      * after it is built.
      */
-    private final int slotId;
-    private final int position;
+    private final int celsiusValue;
+    private final int fahrenheitValue;
     @NonNull
-    private final BottlerInfo bottler;
+    private final BottlerInfo displayUnitsItem;
 
     /**
      * Instantiate and initialize the bottler slot instance.
      *
-     * @param builderSlotId   The slot ID.
-     * @param builderPosition The position of the slot.
-     * @param builderBottler  The bottler information.
+     * @param builderCelsiusValue     The value meaning Celsius.
+     * @param builderFahrenheitValue  The value meaning Fahrenheit.
+     * @param builderDisplayUnitsItem The temperature display units data item.
      */
-    BottlerSlot(int builderSlotId,
-                        int builderPosition,
-                        @NonNull BottlerInfo builderBottler) {
+    BottlerSlot(int builderCelsiusValue,
+                        int builderFahrenheitValue,
+                        @NonNull BottlerInfo builderDisplayUnitsItem) {
         super();
 
-        slotId = builderSlotId;
-        position = builderPosition;
-        bottler = builderBottler;
+        celsiusValue = builderCelsiusValue;
+        fahrenheitValue = builderFahrenheitValue;
+        displayUnitsItem = builderDisplayUnitsItem;
     }
 }
