@@ -11,20 +11,20 @@ import java.util.Map;
 @SuppressLint("UseSparseArrays")
 final class BottlerCache {
 
-    String locale;
-    BottlerSlot settings;
+    String releaseStatus;
+    BottlerSlot displayUnits;
     String sourceName;
     String sourceVersion;
-    String deviceAddress;
+    String notes;
     String deviceName;
     final Map<String, BottlerGroupConfig> bottlerGroups = new HashMap<>();
     final Map<String, BottlerInfo> bottlers = new HashMap<>();
-    final Map<Integer, ValueRecord> parameterById = new HashMap<>();
+    final Map<Integer, ValueRecord> eventCodes = new HashMap<>();
     /**
      * Unlike the final maps, these may be replaced wholesale by code that fills the cache.
      */
-    Map<String, String> names = new HashMap<>();
-    Map<String, String> descriptions = new HashMap<>();
-    final Map<String, AttributeRecord> attributesByKey = new HashMap<>();
-    Map<Integer, ValueHolder> valuesById = new HashMap<>();
+    Map<String, String> categories = new HashMap<>();
+    Map<String, String> subCategories = new HashMap<>();
+    final Map<String, AttributeRecord> features = new HashMap<>();
+    Map<Integer, ValueHolder> storeHoursByDay = new HashMap<>();
 }

@@ -1216,11 +1216,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             controllerSettings.sourceName = controllerDef.getString("");
             controllerSettings.sourceVersion = controllerDef.getString("version");
             controllerSettings.deviceName = controllerDef.optString("");
-            controllerSettings.deviceAddress = controllerDef.optString("notes");
-            controllerSettings.locale = controllerDef.optString("releaseStatus");
+            controllerSettings.notes = controllerDef.optString("notes");
+            controllerSettings.releaseStatus = controllerDef.optString("releaseStatus");
 
-            controllerSettings.names = parseCategories(controllerDef.getJSONArray("categories"));
-            controllerSettings.descriptions = parseCategories(controllerDef.getJSONArray("subCategories"));
+            controllerSettings.categories = parseCategories(controllerDef.getJSONArray("categories"));
+            controllerSettings.subCategories = parseCategories(controllerDef.getJSONArray("subCategories"));
             parseFeatures(controllerDef.getJSONArray("features"));
             parseEventCodes(controllerDef.getJSONArray("eventCodes"));
             parseRegisterTypes(controllerDef.getJSONArray("registerTypes"));
@@ -1288,8 +1288,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                     // Ensure all categories referenced in data item are in the list.
                     String regCat = thisRegister.optString("category");
-                    if (controllerSettings.names.get(regCat) == null) {
-                        controllerSettings.names.put(regCat, regCat);
+                    if (controllerSettings.categories.get(regCat) == null) {
+                        controllerSettings.categories.put(regCat, regCat);
                     }
 
                     String dataItemId = thisRegister.getString("");
@@ -1360,11 +1360,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
             }
 
-            controllerSettings.valuesById = modeTimes;
+            controllerSettings.storeHoursByDay = modeTimes;
             // Complete the display units bit field.
             BottlerInfo dataItemInfo = controllerSettings.bottlers.get("temperaturedisplayunits");
             if (dataItemInfo != null) {
-                controllerSettings.settings = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
+                controllerSettings.displayUnits = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
             }
 
             Map<String, SCSCoolerPeripheral> peripherals = new HashMap<>();
@@ -1489,7 +1489,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void parseEventCodes(JSONArray eventCodes) throws JSONException {
         for (int index = 0; index < eventCodes.length(); index++) {
             JSONObject codeInfo = eventCodes.getJSONObject(index);
-            controllerSettings.parameterById.put(codeInfo.getInt("code"),
+            controllerSettings.eventCodes.put(codeInfo.getInt("code"),
                     new ValueRecord(codeInfo.getInt("code"), codeInfo.getString("type"),
                             localizedTitle(codeInfo.getJSONObject("title"))));
         }
@@ -1500,7 +1500,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             JSONObject feature = features.getJSONObject(index);
             int minimumVersion = feature.getInt("");
             if (minimumVersion <= controllerCodeRevision) {
-                controllerSettings.attributesByKey.put(feature.getString(""), new AttributeRecord(feature.getString(""),
+                controllerSettings.features.put(feature.getString(""), new AttributeRecord(feature.getString(""),
                         localizedTitle(feature.getJSONObject("title")), minimumVersion));
             }
         }
@@ -1576,10 +1576,10 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 1:
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<String> dataItems = new ArrayList<>();
-                        if (controllerSettings.valuesById.size() > 0) {
+                        if (controllerSettings.storeHoursByDay.size() > 0) {
                             dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
 
-                            for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                            for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                                 dataItems.add(vh.getOpenHourItem().getDataItemId());
                                 dataItems.add(vh.getOpenMinuteItem().getDataItemId());
                                 dataItems.add(vh.getCloseHourItem().getDataItemId());
@@ -1799,10 +1799,10 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 ((ReadDataItemsRequest) currentRequest).state = 1;
                 if (currentRequest instanceof SCSReadStoreHoursRequest) {
                     List<String> dataItems = new ArrayList<>();
-                    if (controllerSettings.valuesById.size() > 0) {
+                    if (controllerSettings.storeHoursByDay.size() > 0) {
                         dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
 
-                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                        for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                             dataItems.add(vh.getOpenHourItem().getDataItemId());
                             dataItems.add(vh.getOpenMinuteItem().getDataItemId());
                             dataItems.add(vh.getCloseHourItem().getDataItemId());
@@ -1882,7 +1882,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
 
                             if (dayIndex != -1) {
-                                ValueHolder vh = controllerSettings.valuesById.get(dayIndex);
+                                ValueHolder vh = controllerSettings.storeHoursByDay.get(dayIndex);
                                 if (vh.getOpenHourItem().getDataItemId().equals(name)) {
                                     vh.setOpenHour(Float.parseFloat(dataItemValue.getDisplayValue()));
                                 } else if (vh.getOpenMinuteItem().getDataItemId().equals(name)) {
@@ -1895,7 +1895,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
                         }
 
-                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                        for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                             hours.add(new StoreHoursImpl(
                                     vh.getDayIndex(), DayOfWeek.fromDayOfWeekIndex(vh.getDayIndex()).name(),
                                     vh.getOpenHour(),
@@ -2008,7 +2008,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 for (SCSStoreHours hourData : hours) {
-                    ValueHolder vh = controllerSettings.valuesById.get(hourData.getDayIndex());
+                    ValueHolder vh = controllerSettings.storeHoursByDay.get(hourData.getDayIndex());
 
                     int openHour = hourData.getOpenTimeHour();
                     int openMinute = hourData.getOpenTimeMinute();
@@ -2218,7 +2218,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     if (syncClockOffset) {
-                        if (controllerSettings.attributesByKey.containsKey("setClockOffset")) {
+                        if (controllerSettings.features.containsKey("setClockOffset")) {
                             this.timeOffsetMinutes = computeTimeOffset();
                             trackRequest.setStatus(4);
                             BottlerInfo info = controllerSettings.bottlers.get("mftimeoffset");
