@@ -22,12 +22,12 @@ final class BitmaskDataItemValue extends DataItemValueBase {
                 case "bitmask":
                     // mask the selected byte and see if the value matches our state
                     byte[] copy = Arrays.copyOfRange(getRawBytes(), 3 + 1, getRawBytes().length);
-                    final int shiftPlacesForMask = bitmask.getByteIndex();
-                    byte maskByte = copy[shiftPlacesForMask];
+                    final int byteIndex = bitmask.getByteIndex();
+                    byte selectedByte = copy[byteIndex];
                     // The byte is sign-extended, so 0xFF becomes -1 before the mask is applied.
-                    final int theByte2 = Integer.parseInt(Byte.toString(maskByte));
+                    final int selectedValue = selectedByte;
 
-                    return (((theByte2 & bitmask.getMask()) == bitmask.getExpectedValue()));
+                    return (((selectedValue & bitmask.getMask()) == bitmask.getExpectedValue()));
             }
 
         }
