@@ -98,17 +98,17 @@ final class CoolerValueDecoder {
                 value = ((int) data + tenthsOffset) / (double) tenthsDivisor;
             } else if (dataLength >= 3) {
                 // Unsigned byte minus 40, giving -40 to 215. For example, 0xFF gives 215.
-                value = (int) (data & 0xFF) - byteOffset;
+                value = (data & 0xFF) - byteOffset;
             } else {
                 // With dataLength below 3 the byte is taken as signed, so 0xF6 gives -10.
                 value = (int) data;
             }
         } else if (dataLength >= 5 && (this.code == 131 || this.code == 130)) {
             // Unsigned byte doubled, so 200 gives 400.
-            value = (int) (data & 0xFF) << 1;
+            value = (data & 0xFF) << 1;
         } else if (dataLength >= 5 && (this.code == 158 || this.code == 161)) {
             // Unsigned byte times four, so 200 gives 800.
-            value = (int) (data & 0xFF) << 2;
+            value = (data & 0xFF) << 2;
         } else if (this.code == 178) {
             // Code 178 uses the same tenths formula as 134, whatever the dataLength.
             value = ((int) data + tenthsOffset) / (double) tenthsDivisor;
@@ -117,7 +117,7 @@ final class CoolerValueDecoder {
             value = (int) data;
         } else {
             // Every other code reads the byte as unsigned, from 0 to 255.
-            value = (int) (data & 0xFF);
+            value = data & 0xFF;
         }
 
         this.dataLength = dataLength;
