@@ -218,7 +218,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             public void run() {
                 timeoutRetries++;
                 requestStatus = 1;
-                Object[] messageArgs = {timeoutRetries};
                 if (timeoutRetries > 1) {
                     reportError(new SCSException(1, contextRef.get().getString(R.string.scsc_connection_timeout)));
                     resetToIdle();
@@ -252,8 +251,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         this.gattCallback = new BleManagerGattCallback() {
             @Override
             protected final void onDeviceDisconnected(boolean deviceDisconnectedFromError) {
-                Object[] messageArgs = {deviceDisconnectedFromError};
-
                 // Release all characteristics and services.
                 authWriteCharacteristic = null;
                 authReadCharacteristic = null;
@@ -284,7 +281,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             @Override
             public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                Object[] messageArgs = {status, newState};
                 if (status == 0 && newState == 2) {
                     connectionSlotQueue.onSlotReleased(connectionSlot);
                     connected = true;
@@ -713,13 +709,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     @Override
     public void registerCallback(@NonNull SCSCoolerCallback cb) {
-        Object[] messageArgs = {scsCoolerName};
         callback = cb;
     }
 
     @Override
     public void unRegisterCallback() {
-        Object[] messageArgs = {scsCoolerName};
         cancelConnectTimeout();
         Handler handler = this.mainHandler;
         if (handler != null) {
@@ -1101,8 +1095,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         b(6, contextRef.get().getString(R.string.scsc_authorisation_success), 7);
                         protocolVersion = SCSExecutorHolder.readLittleEndianShort(authReply, 5);
 
-                        Object[] messageArgs = {protocolVersion};
-
                         if (protocolVersion >= 2 && protocolVersion <= 23) {
                             controllerCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 7);
                             otaCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 9);
@@ -1195,7 +1187,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         Map<Integer, ValueHolder> modeTimes = new HashMap<>(7);
 
         try {
-            Object[] messageArgs = {productId};
             String fileContent = readControllerAsset(productId, -1);
 
             if (fileContent.equals("")) {
@@ -1564,7 +1555,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void advanceState() {
-        Object[] messageArgs = {connectionState};
         int state = connectionState;
 
         if (state == 4) {
@@ -2158,7 +2148,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void finishRequest(boolean shouldDisconnect) {
-        Object[] messageArgs = {shouldDisconnect};
         if (shouldDisconnect) {
             currentRequest = null;
             connected = false;
@@ -2210,7 +2199,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         long secondsSpan = (trackRequest.getLastEventsAndStatsNumberOfDays() + 1) * 24 * 60 * 60;
                         lastCoolerEventTimestamp = Math.max(Math.min(coolerRawTime - secondsSpan, trackRequest.getLastEventsAndStatsTimestamp()), 0L);
                     }
-                    Object[] messageArgs = {lastCoolerEventTimestamp};
                     // Log to the UI.
                     b(7, contextRef.get().getString(R.string.scsc_scs_cooler_timestamp) + coolerRawTime, 8);
                     if (trackRequest.isReadRawTimestampRequested()) {
@@ -2492,11 +2480,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 BitmaskDataItemValue infoRegister = new BitmaskDataItemValue(tempRegister);
                 infoRegister.setRawBytes(readValue);
                 if (infoRegister.matchesBitmask()) {
-                    Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = (double) thermistorValue
                             * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getOffset()).getScale();
                 } else {
-                    Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = 0.0;
                 }
                 BottlerInfo unitsRegister = controllerSettings.bottlers.get("temperaturedisplayunits");
@@ -2741,11 +2727,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void onConnectionLost() {
-        Object[] messageArgs = {scsCoolerName, requestStatus};
-
         if (requestStatus == 1 || requestStatus == 0) {
             connectionRetryCount++;
-            Object[] messageArgs2 = {scsCoolerName, connectionRetryCount};
             if (connectionRetryCount > 2) {
                 connectionSlotQueue.onSlotReleased(connectionSlot);
                 requestStatus = 1;
@@ -3146,7 +3129,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
                         default:
                             // Unknown record type ends the block.
-                            Object[] messageArgs = {recordType};
                             stop = true;
                             break;
                     }
@@ -3168,9 +3150,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 recordedBlocks.add(toEventBlockData(block));
             }
         }
-
-        long endTime = System.currentTimeMillis() + connectStartMillis;
-        Object[] messageArgs = {endTime - now};
 
         if (futureTimestamps) {
             reportError(new SCSException(12, Long.toString(coolerRawTime) + "," + Long.toString(nextRecordTimestamp)));
@@ -3365,7 +3344,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void notifyEventAsync(int eventCode, @NonNull String description, int completionPercent) {
-        Object[] messageArgs = {description, completionPercent};
         mainHandler.post(() -> notifyEvent(eventCode, description, completionPercent));
     }
 
