@@ -13,12 +13,12 @@ final class BottlerCache {
 
     String releaseStatus;
     BottlerSlot displayUnits;
-    String sourceName;
-    String sourceVersion;
+    String controllerName;
+    String version;
     String notes;
-    String deviceName;
-    final Map<String, BottlerGroupConfig> bottlerGroups = new HashMap<>();
-    final Map<String, BottlerInfo> bottlers = new HashMap<>();
+    String description;
+    final Map<String, BottlerGroupConfig> registerTypes = new HashMap<>();
+    final Map<String, BottlerInfo> dataItems = new HashMap<>();
     final Map<Integer, ValueRecord> eventCodes = new HashMap<>();
     /**
      * Unlike the final maps, these may be replaced wholesale by code that fills the cache.

@@ -1127,7 +1127,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 if (authorised) {
-                    if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
+                    if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
                         connectionState = 4;
                         advanceState();
                         break;
@@ -1177,7 +1177,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     @SuppressLint("UseSparseArrays")
     private void loadControllerSettings() throws SCSException {
 
-        if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
+        if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
             mainHandler.post(capabilitiesRunnable);
             finishRequest(false);
 
@@ -1204,9 +1204,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             JSONObject controllerDef = controllerFile.getJSONObject("controllerDefinition");
 
             controllerSettings = new BottlerCache();
-            controllerSettings.sourceName = controllerDef.getString("");
-            controllerSettings.sourceVersion = controllerDef.getString("version");
-            controllerSettings.deviceName = controllerDef.optString("");
+            controllerSettings.controllerName = controllerDef.getString("");
+            controllerSettings.version = controllerDef.getString("version");
+            controllerSettings.description = controllerDef.optString("");
             controllerSettings.notes = controllerDef.optString("notes");
             controllerSettings.releaseStatus = controllerDef.optString("releaseStatus");
 
@@ -1287,12 +1287,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     BottlerInfo info;
                     if (registerType.equals("SENSOR")) {
                         info = new StoreDetailsImpl(thisRegister.optInt("length"),
-                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
+                                controllerSettings.registerTypes.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     } else {
                         info = new BottlerInfoImpl(thisRegister.optInt("length"),
-                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
+                                controllerSettings.registerTypes.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     }
@@ -1300,8 +1300,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     boolean keep;
                     switch (info.getFwAction()) {
                         case "delete":
-                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
-                                controllerSettings.bottlers.remove(dataItemId);
+                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
+                                controllerSettings.dataItems.remove(dataItemId);
                             }
                             keep = false;
                             break;
@@ -1309,8 +1309,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             keep = true;
                             break;
                         default:
-                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
-                                controllerSettings.bottlers.remove(dataItemId);
+                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
+                                controllerSettings.dataItems.remove(dataItemId);
                             }
                             keep = true;
                             break;
@@ -1346,14 +1346,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             info.setWritable(true);
                             info.setVisible(true);
                         }
-                        controllerSettings.bottlers.put(dataItemId, info);
+                        controllerSettings.dataItems.put(dataItemId, info);
                     }
                 }
             }
 
             controllerSettings.storeHoursByDay = modeTimes;
             // Complete the display units bit field.
-            BottlerInfo dataItemInfo = controllerSettings.bottlers.get("temperaturedisplayunits");
+            BottlerInfo dataItemInfo = controllerSettings.dataItems.get("temperaturedisplayunits");
             if (dataItemInfo != null) {
                 controllerSettings.displayUnits = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
             }
@@ -1363,7 +1363,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
             if (bottler != null) {
                 for (String peripheralName : ((BottlerImpl) bottler).getInputNames()) {
-                    BottlerInfo peripheralInfo = controllerSettings.bottlers.get(peripheralName);
+                    BottlerInfo peripheralInfo = controllerSettings.dataItems.get(peripheralName);
                     if (peripheralInfo != null) {
                         peripheralInfo.setVisible(true);
                         peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getFriendlyName(),
@@ -1372,14 +1372,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 for (SCSBottlerParameter parameter : ((BottlerImpl) bottler).getParameters()) {
-                    BottlerInfo parameterInfo = controllerSettings.bottlers.get(parameter.getParameterId());
+                    BottlerInfo parameterInfo = controllerSettings.dataItems.get(parameter.getParameterId());
                     if (parameterInfo != null) {
                         boolean parameterUpdatable = parameter.isWriteable();
                         parameterInfo.setVisible(true);
                         parameterInfo.setWritable(parameterUpdatable);
                         if (parameterInfo.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
                             List<String> namedValues = new ArrayList<>();
-                            for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getNamedCodes()) {
+                            for (SCSNamedCode namedCode : controllerSettings.registerTypes.get("CONTROLLERMODE").getProducts().get(0).getNamedCodes()) {
                                 namedValues.add(namedCode.getName());
                             }
                             parameters.put(parameter.getParameterId(),
@@ -1471,7 +1471,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         item.getString("read"), item.getString("dataType"), bitMaskValues, item.optString("isErrorStatus"), namedCodes));
             }
 
-            controllerSettings.bottlerGroups.put(registerType.getString(""),
+            controllerSettings.registerTypes.put(registerType.getString(""),
                     new BottlerGroupConfig(registerType.getString(""), items, peripheralPresentTest, alarmPresentTest,
                             variableSpeedTest));
         }
@@ -1567,7 +1567,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<String> dataItems = new ArrayList<>();
                         if (controllerSettings.storeHoursByDay.size() > 0) {
-                            dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
+                            dataItems.add(controllerSettings.dataItems.get("perishablemode").getDataItemId());
 
                             for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                                 dataItems.add(vh.getOpenHourItem().getDataItemId());
@@ -1790,7 +1790,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (currentRequest instanceof SCSReadStoreHoursRequest) {
                     List<String> dataItems = new ArrayList<>();
                     if (controllerSettings.storeHoursByDay.size() > 0) {
-                        dataItems.add(controllerSettings.bottlers.get("perishablemode").getDataItemId());
+                        dataItems.add(controllerSettings.dataItems.get("perishablemode").getDataItemId());
 
                         for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                             dataItems.add(vh.getOpenHourItem().getDataItemId());
@@ -1803,7 +1803,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
                 for (String dataItem : ((SCSReadDataItemsRequest) currentRequest).getDataItems()) {
-                    BottlerInfo dataItemInfo = controllerSettings.bottlers.get(dataItem);
+                    BottlerInfo dataItemInfo = controllerSettings.dataItems.get(dataItem);
                     if (dataItemInfo != null && (dataItemInfo.isVisible() || adminMode || currentRequest.includesHiddenItems())) {
                         if (dataItemInfo.getBottlerGroup().getName().toUpperCase().equals("SENSOR")) {
                             ((ReadDataItemsRequest) currentRequest).getDataItemValues().add(new BitmaskDataItemValue(dataItemInfo));
@@ -1993,8 +1993,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 SCSWriteStoreHoursRequest request = (SCSWriteStoreHoursRequest) currentRequest;
                 List<SCSStoreHours> hours = request.getStoreHours();
                 if (!hours.isEmpty() && request.getTimeBasedStandbyModeUpdated()
-                        && controllerSettings.bottlers.get("timebasedstatemachine") != null) {
-                    storeHoursQueue.add(new Pair<>(controllerSettings.bottlers.get("timebasedstatemachine").getDataItemId(), request.getTimeBasedStandbyMode() ? 1 : 0));
+                        && controllerSettings.dataItems.get("timebasedstatemachine") != null) {
+                    storeHoursQueue.add(new Pair<>(controllerSettings.dataItems.get("timebasedstatemachine").getDataItemId(), request.getTimeBasedStandbyMode() ? 1 : 0));
                 }
 
                 for (SCSStoreHours hourData : hours) {
@@ -2049,7 +2049,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             return;
         }
 
-        BottlerInfo info = controllerSettings.bottlers.get(item.getKey());
+        BottlerInfo info = controllerSettings.dataItems.get(item.getKey());
         byte[] data = {(byte) item.getValue().intValue(), (byte) (item.getValue().intValue() >>> 8)};
         writeDiagnosticValue(info.getAddress(), data);
     }
@@ -2070,7 +2070,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 0: {
                 ((ParameterWriteRequest) currentRequest).setSequenceNumber(1);
                 SCSWriteParameterRequest request = (SCSWriteParameterRequest) currentRequest;
-                BottlerInfo info = controllerSettings.bottlers.get(request.getParameterId());
+                BottlerInfo info = controllerSettings.dataItems.get(request.getParameterId());
                 if (info == null) {
                     Object[] messageArgs = {request.getParameterId()};
                     runWriteParameterStep(false);
@@ -2209,7 +2209,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         if (controllerSettings.features.containsKey("setClockOffset")) {
                             this.timeOffsetMinutes = computeTimeOffset();
                             trackRequest.setStatus(4);
-                            BottlerInfo info = controllerSettings.bottlers.get("mftimeoffset");
+                            BottlerInfo info = controllerSettings.dataItems.get("mftimeoffset");
                             byte[] data = new byte[2];
                             int offset = this.timeOffsetMinutes;
                             data[0] = (byte) offset;
@@ -2255,7 +2255,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 trackRequest.setStatus(15);
-                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
+                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
                 writeDiagnosticAddress(tempRegister.getAddress(), tempRegister.getLength());
                 return;
             }
@@ -2307,7 +2307,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     String model = this.modelName;
                     if (model != null && model.equals("")) {
                         trackRequest.setStatus(27);
-                        writeDiagnosticAddress(controllerSettings.bottlers.get("").getAddress(), 2);
+                        writeDiagnosticAddress(controllerSettings.dataItems.get("").getAddress(), 2);
                         return;
                     }
                 }
@@ -2474,7 +2474,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 break;
             case 15: {
                 trackRequest.setStatus(16);
-                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
+                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
                 byte[] readValue = diagReadCharacteristic.getValue();
                 int thermistorValue = SCSExecutorHolder.readLittleEndianShort(readValue, 4);
                 BitmaskDataItemValue infoRegister = new BitmaskDataItemValue(tempRegister);
@@ -2485,7 +2485,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 } else {
                     this.coolerTemperature = 0.0;
                 }
-                BottlerInfo unitsRegister = controllerSettings.bottlers.get("temperaturedisplayunits");
+                BottlerInfo unitsRegister = controllerSettings.dataItems.get("temperaturedisplayunits");
                 writeDiagnosticAddress(unitsRegister.getAddress(), unitsRegister.getLength());
                 return;
             }
@@ -2496,7 +2496,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     trackRequest.setStatus(19);
                 }
                 int unitsValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                temperatureUnits = controllerSettings.bottlers.get("temperaturedisplayunits").getSlots().get(0).getNamedValues().get(unitsValue);
+                temperatureUnits = controllerSettings.dataItems.get("temperaturedisplayunits").getSlots().get(0).getNamedValues().get(unitsValue);
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
@@ -2509,7 +2509,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 18: {
                 trackRequest.setStatus(19);
                 int modeValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                marketingMode = controllerSettings.bottlers.get("marketingmode").getSlots().get(0).getNamedValues().get(modeValue);
+                marketingMode = controllerSettings.dataItems.get("marketingmode").getSlots().get(0).getNamedValues().get(modeValue);
                 runDeviceStep();
                 return;
             }
@@ -2532,28 +2532,28 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             case 20:
                 this.modelName = SCSExecutorHolder.readNullTerminatedString(sensorModelCharacteristic.getValue());
-                if (controllerSettings.bottlers.get("doorsensorportconfiguration") == null) {
-                    if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
+                if (controllerSettings.dataItems.get("doorsensorportconfiguration") == null) {
+                    if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
                         trackRequest.setStatus(7);
                         writeCommandPacket(2, null);
                         return;
                     }
                     trackRequest.setStatus(23);
-                    writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getAddress(), 2);
+                    writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                     return;
                 }
                 trackRequest.setStatus(21);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("doorsensorportconfiguration").getAddress(), 2);
+                writeDiagnosticAddress(controllerSettings.dataItems.get("doorsensorportconfiguration").getAddress(), 2);
                 return;
             case 21:
                 doorSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
+                if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
                     trackRequest.setStatus(7);
                     writeCommandPacket(2, null);
                     return;
                 }
                 trackRequest.setStatus(23);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getAddress(), 2);
+                writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                 return;
             case 22:
                 dataReadCharacteristic.getValue();
@@ -2589,7 +2589,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 27:
                 if (SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
                     trackRequest.setStatus(28);
-                    writeDiagnosticValue(controllerSettings.bottlers.get("").getAddress(), new byte[]{});
+                    writeDiagnosticValue(controllerSettings.dataItems.get("").getAddress(), new byte[]{});
                     return;
                 }
                 if (trackRequest.isReadBeaconConfigRequested()) {
@@ -2619,7 +2619,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 30:
                 if (((ReadStoreHoursRequestImpl) currentRequest).state == 5) {
                     currentRequest = trackRequest;
-                    BottlerInfo modeInfo = controllerSettings.bottlers.get("marketingmode");
+                    BottlerInfo modeInfo = controllerSettings.dataItems.get("marketingmode");
                     if (modeInfo == null) {
                         trackRequest.setStatus(19);
                         runDeviceStep();
