@@ -7,21 +7,21 @@ final class BeaconCooler extends RequestBase implements CommandIdentity, BeaconR
 
     private SCSBeaconConfiguration beaconConfiguration;
     /**
-     * Volatile so that an index set on one thread is seen on another.
+     * Volatile so that a step set on one thread is seen on another.
      */
-    private volatile int index;
+    private volatile int step;
 
     @Override
     public final long getStartAgeMillis() {
         return super.getStartAgeMillis();
     }
 
-    final int getIndex() {
-        return this.index;
+    final int getStep() {
+        return this.step;
     }
 
-    final void setIndex(int index) {
-        this.index = index;
+    final void setStep(int step) {
+        this.step = step;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
     @Nullable
     private final String namedParameterValue;
     /**
-     * The sequence number is left out of equals and hashCode, so renumbering a request does not
+     * The step is left out of equals and hashCode, so moving a request to another step does not
      * change its identity.
      */
-    private volatile int sequenceNumber;
+    private volatile int step;
 
     /**
      * The values are read from the builder once and never change afterwards.
@@ -52,12 +52,12 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
         return super.getStartAgeMillis();
     }
 
-    final int getSequenceNumber() {
-        return sequenceNumber;
+    final int getStep() {
+        return step;
     }
 
-    final void setSequenceNumber(int sequenceNumber) {
-        this.sequenceNumber = sequenceNumber;
+    final void setStep(int step) {
+        this.step = step;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeaconConfigurationRequest, CommandIdentity {
 
     /**
-     * volatile so a revision set on one thread is seen by the thread that runs the request.
+     * volatile so a step set on one thread is seen by the thread that runs the request.
      */
-    private volatile int revision = 1;
+    private volatile int step = 1;
 
     /**
      * Constructor for public use.
@@ -25,16 +25,16 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
     }
 
     /**
-     * Revision, with a default of 1.
+     * Step, with a default of 1.
      *
-     * @return the revision. Default value is 1.
+     * @return the step. Default value is 1.
      */
-    int getRevision() {
-        return revision;
+    int getStep() {
+        return step;
     }
 
-    void setRevision(int revision) {
-        this.revision = revision;
+    void setStep(int step) {
+        this.step = step;
     }
 
     /**

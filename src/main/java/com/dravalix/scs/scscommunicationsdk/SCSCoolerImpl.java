@@ -1585,7 +1585,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 2:
                     return;
                 case 3:
-                    ((ParameterWriteRequest) currentRequest).setSequenceNumber(0);
+                    ((ParameterWriteRequest) currentRequest).setStep(0);
                     runWriteParameterStep(false);
                     return;
                 case 4:
@@ -1593,7 +1593,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     runCommandStep();
                     return;
                 case 5:
-                    ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(0);
+                    ((StoreHoursWriteRequest) currentRequest).setStep(0);
                     runWriteStoreHoursStep();
                     return;
                 case 6:
@@ -1633,32 +1633,32 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconStep() {
-        switch (((ReadBeaconConfigRequest) currentRequest).getRevision()) {
+        switch (((ReadBeaconConfigRequest) currentRequest).getStep()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((ReadBeaconConfigRequest) currentRequest).setRevision(2);
+                        ((ReadBeaconConfigRequest) currentRequest).setStep(2);
                         writeCommandPacket(67, null);
                         return;
                     }
-                    ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                    ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                     writeCommandPacket(64, null);
                     return;
                 }
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
                 beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
                 beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
@@ -1668,13 +1668,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconTxPower = advertData[3];
                 beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
                 beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(this.beaconAdvertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
                 beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
@@ -1684,7 +1684,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 // Log to ui.
                 b(11, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 19);
                 mainHandler.post(this::notifyBeaconConfig);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(8);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(8);
 
                 TrackRequestImpl track = this.trackRequest;
                 if (track != null && track.getStatus() == 24) {
@@ -1723,30 +1723,30 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconWriteStep() {
-        switch (((BeaconCooler) currentRequest).getIndex()) {
+        switch (((BeaconCooler) currentRequest).getStep()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((BeaconCooler) currentRequest).setIndex(2);
+                        ((BeaconCooler) currentRequest).setStep(2);
                         return;
                     }
-                    ((BeaconCooler) currentRequest).setIndex(5);
+                    ((BeaconCooler) currentRequest).setStep(5);
                     return;
                 }
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
                 beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
                 beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
@@ -1755,13 +1755,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconTxPower = advertData[3];
                 beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
                 beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
                 beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
@@ -1771,7 +1771,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 // Log to ui.
                 b(28, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 100);
                 mainHandler.post(this::noOp);
-                ((BeaconCooler) currentRequest).setIndex(8);
+                ((BeaconCooler) currentRequest).setStep(8);
                 requestStatus = 3;
                 connectionState = -1;
                 advanceState();
@@ -1986,9 +1986,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runWriteStoreHoursStep() {
-        switch (((StoreHoursWriteRequest) currentRequest).getSequenceNumber()) {
+        switch (((StoreHoursWriteRequest) currentRequest).getStep()) {
             case 0: {
-                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
+                ((StoreHoursWriteRequest) currentRequest).setStep(1);
                 storeHoursQueue.clear();
                 SCSWriteStoreHoursRequest request = (SCSWriteStoreHoursRequest) currentRequest;
                 List<SCSStoreHours> hours = request.getStoreHours();
@@ -2025,7 +2025,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 1:
                 break;
             case 2:
-                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
+                ((StoreHoursWriteRequest) currentRequest).setStep(1);
                 runWriteStoreHoursStep();
                 return;
             case 3:
@@ -2041,10 +2041,10 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
         }
 
-        ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(2);
+        ((StoreHoursWriteRequest) currentRequest).setStep(2);
         Pair<String, Integer> item = storeHoursQueue.poll();
         if (item == null) {
-            ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(3);
+            ((StoreHoursWriteRequest) currentRequest).setStep(3);
             runWriteStoreHoursStep();
             return;
         }
@@ -2066,9 +2066,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             return;
         }
 
-        switch (((ParameterWriteRequest) currentRequest).getSequenceNumber()) {
+        switch (((ParameterWriteRequest) currentRequest).getStep()) {
             case 0: {
-                ((ParameterWriteRequest) currentRequest).setSequenceNumber(1);
+                ((ParameterWriteRequest) currentRequest).setStep(1);
                 SCSWriteParameterRequest request = (SCSWriteParameterRequest) currentRequest;
                 BottlerInfo info = controllerSettings.dataItems.get(request.getParameterId());
                 if (info == null) {
@@ -2566,7 +2566,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 writeCommandPacket(2, null);
                 return;
             case 24:
-                if (((ReadBeaconConfigRequest) currentRequest).getRevision() == 8) {
+                if (((ReadBeaconConfigRequest) currentRequest).getStep() == 8) {
                     currentRequest = trackRequest;
                     if (!tryStartAdvancedRead()) {
                         startEventsRead();
@@ -2686,7 +2686,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startBeaconRead() {
         currentRequest = (CommandIdentity) new SCSReadBeaconConfigurationRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
-        ((ReadBeaconConfigRequest) currentRequest).setRevision(1);
+        ((ReadBeaconConfigRequest) currentRequest).setStep(1);
         trackRequest.setStatus(24);
         runDeviceStep();
     }

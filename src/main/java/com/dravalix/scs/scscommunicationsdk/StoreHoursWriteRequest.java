@@ -14,9 +14,9 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
     private final boolean timeBasedStandbyMode;
     private final boolean timeBasedStandbyModeUpdated;
     /**
-     * Left out of equals and hashCode, like the sequence number of the parameter write request.
+     * Left out of equals and hashCode, like the step of the parameter write request.
      */
-    private volatile int sequenceNumber;
+    private volatile int step;
 
     StoreHoursWriteRequest(@NonNull SCSWriteStoreHoursRequestBuilder builder) {
         super(builder.requestId, builder.requestResolution, false, 0L, 0L, "WriteStoreHoursRequest");
@@ -46,12 +46,12 @@ final class StoreHoursWriteRequest extends RequestBase implements SCSWriteStoreH
         return super.getStartAgeMillis();
     }
 
-    final int getSequenceNumber() {
-        return sequenceNumber;
+    final int getStep() {
+        return step;
     }
 
-    final void setSequenceNumber(int sequenceNumber) {
-        this.sequenceNumber = sequenceNumber;
+    final void setStep(int step) {
+        this.step = step;
     }
 
     @Override
