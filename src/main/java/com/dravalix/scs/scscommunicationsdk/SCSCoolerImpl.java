@@ -1106,8 +1106,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 int productCode = SCSExecutorHolder.readLittleEndianShort(authReply, 13);
                                 productId = productCode >> 8;
                                 productRev = productCode & 0xff;
-                                Object[] version = {productId};
-                                Object[] revision = {productRev};
                             } else {
                                 productId = 0;
                                 productRev = 0;
