@@ -1676,9 +1676,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 writeCommandPacket(66, null);
                 return;
             case 7: {
-                byte[] version = dataReadCharacteristic.getValue();
-                beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
-                beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
+                byte[] majorMinor = dataReadCharacteristic.getValue();
+                beaconMajor = ((majorMinor[1] & 0xff) << 8) + (majorMinor[2] & 0xff);
+                beaconMinor = ((majorMinor[3] & 0xff) << 8) + (majorMinor[4] & 0xff);
                 // Log to ui.
                 b(11, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 19);
                 mainHandler.post(this::notifyBeaconConfig);
@@ -1763,9 +1763,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 writeCommandPacket(66, null);
                 return;
             case 7: {
-                byte[] version = dataReadCharacteristic.getValue();
-                beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
-                beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
+                byte[] majorMinor = dataReadCharacteristic.getValue();
+                beaconMajor = ((majorMinor[1] & 0xff) << 8) + (majorMinor[2] & 0xff);
+                beaconMinor = ((majorMinor[3] & 0xff) << 8) + (majorMinor[4] & 0xff);
                 // Log to ui.
                 b(28, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 100);
                 mainHandler.post(this::noOp);
