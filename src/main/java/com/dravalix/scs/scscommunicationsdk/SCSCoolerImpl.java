@@ -413,7 +413,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     case 4:
                         switch (requestState) {
                             case 0:
-                                if (trackRequest.getStatus() <= 0) {
+                                if (trackRequest.getStep() <= 0) {
                                     return;
                                 }
                                 readRetries = 0;
@@ -1685,7 +1685,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 ((ReadBeaconConfigRequest) currentRequest).setStep(8);
 
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStatus() == 24) {
+                if (track != null && track.getStep() == 24) {
                     runDeviceStep();
                     return;
                 }
@@ -1933,7 +1933,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
                 ((ReadDataItemsRequest) currentRequest).state = 5;
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStatus() == 30) {
+                if (track != null && track.getStep() == 30) {
                     runDeviceStep();
                     return;
                 }
@@ -2180,11 +2180,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runDeviceStep() {
-        switch (trackRequest.getStatus()) {
+        switch (trackRequest.getStep()) {
             case 2:
                 coolerEvents = new ArrayList<>();
                 coolerStatistics = new ArrayList<>();
-                trackRequest.setStatus(3);
+                trackRequest.setStep(3);
                 writeCommandPacket(1, null);
                 return;
             case 3: {
@@ -2206,7 +2206,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     if (syncClockOffset) {
                         if (controllerSettings.features.containsKey("setClockOffset")) {
                             this.timeOffsetMinutes = computeTimeOffset();
-                            trackRequest.setStatus(4);
+                            trackRequest.setStep(4);
                             BottlerInfo info = controllerSettings.dataItems.get("mftimeoffset");
                             byte[] data = new byte[2];
                             int offset = this.timeOffsetMinutes;
@@ -2232,7 +2232,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             case 5:
                 oemSerialNumber = SCSExecutorHolder.readNullTerminatedString(oemSerialCharacteristic.getValue());
-                trackRequest.setStatus(6);
+                trackRequest.setStep(6);
                 queueRead(assetNameCharacteristic, false, 1, 0, 10);
                 return;
             case 6: {
@@ -2252,7 +2252,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
 
-                trackRequest.setStatus(15);
+                trackRequest.setStep(15);
                 BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
                 writeDiagnosticAddress(tempRegister.getAddress(), tempRegister.getLength());
                 return;
@@ -2263,7 +2263,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     b(8, contextRef.get().getString(R.string.scsc_got_scs_status_success), 9);
                     coolerStatus = readValue[1];
                     mainHandler.post(this::notifyDetailsUpdated);
-                    trackRequest.setStatus(8);
+                    trackRequest.setStep(8);
                     writeCommandPacket(3, null);
                     return;
                 }
@@ -2284,7 +2284,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 totalCompressorStarts = SCSExecutorHolder.readLittleEndianLong(readValue, 11);
                 totalCompressorRunHours = SCSExecutorHolder.readLittleEndianLong(readValue, 15);
                 b(9, contextRef.get().getString(R.string.scsc_got_lifetime_counts_1_success), 10);
-                trackRequest.setStatus(9);
+                trackRequest.setStep(9);
                 writeCommandPacket(4, null);
                 return;
             }
@@ -2304,7 +2304,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (parseModelCode() == 181 && familyCode.equals("072")) {
                     String model = this.modelName;
                     if (model != null && model.equals("")) {
-                        trackRequest.setStatus(27);
+                        trackRequest.setStep(27);
                         writeDiagnosticAddress(controllerSettings.dataItems.get("").getAddress(), 2);
                         return;
                     }
@@ -2341,7 +2341,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         return;
                     }
                     setCurrentBlock(blocks.get(0));
-                    trackRequest.setStatus(12);
+                    trackRequest.setStep(12);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2364,7 +2364,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         if (!sentinelSeen && blocks.get(index).address == 15360 && blocks.get(index).state == 59390) {
                             sentinelSeen = true;
                             reportError(new SCSException(14, ""));
-                            trackRequest.setStatus(22);
+                            trackRequest.setStep(22);
                             writeCommandPacket(7, new byte[]{});
                             return;
                         }
@@ -2399,7 +2399,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     mainHandler.post(this::notifyBlockCount);
-                    trackRequest.setStatus(13);
+                    trackRequest.setStep(13);
                     currentBlock.verifyTimestamp = true;
                     b(3, contextRef.get().getString(R.string.scsc_reading_block) + ""
                             + Integer.toString(blocks.size() - currentBlockIndex), 20);
@@ -2455,7 +2455,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
                 if (currentBlock.verifyTimestamp) {
-                    trackRequest.setStatus(14);
+                    trackRequest.setStep(14);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2467,11 +2467,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (SCSExecutorHolder.readLittleEndianLong(dataReadCharacteristic.getValue(), 4) != currentBlock.timestamp) {
                     currentBlock.timestampChanged = true;
                 }
-                trackRequest.setStatus(13);
+                trackRequest.setStep(13);
                 finishBlockRead();
                 break;
             case 15: {
-                trackRequest.setStatus(16);
+                trackRequest.setStep(16);
                 BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
                 byte[] readValue = diagReadCharacteristic.getValue();
                 int thermistorValue = SCSExecutorHolder.readLittleEndianShort(readValue, 4);
@@ -2489,9 +2489,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 16: {
                 if (trackRequest.isReadStoreHoursRequested()) {
-                    trackRequest.setStatus(29);
+                    trackRequest.setStep(29);
                 } else {
-                    trackRequest.setStatus(19);
+                    trackRequest.setStep(19);
                 }
                 int unitsValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
                 temperatureUnits = controllerSettings.dataItems.get("temperaturedisplayunits").getSlots().get(0).getNamedValues().get(unitsValue);
@@ -2505,7 +2505,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             }
             case 18: {
-                trackRequest.setStatus(19);
+                trackRequest.setStep(19);
                 int modeValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
                 marketingMode = controllerSettings.dataItems.get("marketingmode").getSlots().get(0).getNamedValues().get(modeValue);
                 runDeviceStep();
@@ -2514,11 +2514,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 19:
                 if (trackRequest.isReadInfoRequested()) {
                     if (sensorModelCharacteristic != null) {
-                        trackRequest.setStatus(20);
+                        trackRequest.setStep(20);
                         queueRead(sensorModelCharacteristic, false, 1, 0, 10);
                         return;
                     }
-                    trackRequest.setStatus(7);
+                    trackRequest.setStep(7);
                     writeCommandPacket(2, null);
                     return;
                 }
@@ -2532,35 +2532,35 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 this.modelName = SCSExecutorHolder.readNullTerminatedString(sensorModelCharacteristic.getValue());
                 if (controllerSettings.dataItems.get("doorsensorportconfiguration") == null) {
                     if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
-                        trackRequest.setStatus(7);
+                        trackRequest.setStep(7);
                         writeCommandPacket(2, null);
                         return;
                     }
-                    trackRequest.setStatus(23);
+                    trackRequest.setStep(23);
                     writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                     return;
                 }
-                trackRequest.setStatus(21);
+                trackRequest.setStep(21);
                 writeDiagnosticAddress(controllerSettings.dataItems.get("doorsensorportconfiguration").getAddress(), 2);
                 return;
             case 21:
                 doorSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
                 if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
-                    trackRequest.setStatus(7);
+                    trackRequest.setStep(7);
                     writeCommandPacket(2, null);
                     return;
                 }
-                trackRequest.setStatus(23);
+                trackRequest.setStep(23);
                 writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                 return;
             case 22:
                 dataReadCharacteristic.getValue();
-                trackRequest.setStatus(12);
+                trackRequest.setStep(12);
                 runDeviceStep();
                 return;
             case 23:
                 motionSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                trackRequest.setStatus(7);
+                trackRequest.setStep(7);
                 writeCommandPacket(2, null);
                 return;
             case 24:
@@ -2586,7 +2586,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 27:
                 if (SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
-                    trackRequest.setStatus(28);
+                    trackRequest.setStep(28);
                     writeDiagnosticValue(controllerSettings.dataItems.get("").getAddress(), new byte[]{});
                     return;
                 }
@@ -2607,11 +2607,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (trackRequest.isReadStoreHoursRequested()) {
                     currentRequest = (CommandIdentity) new SCSReadStoreHoursRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
                     ((ReadStoreHoursRequestImpl) currentRequest).state = 0;
-                    trackRequest.setStatus(30);
+                    trackRequest.setStep(30);
                     runDeviceStep();
                     return;
                 }
-                trackRequest.setStatus(18);
+                trackRequest.setStep(18);
                 runDeviceStep();
                 return;
             case 30:
@@ -2619,11 +2619,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     currentRequest = trackRequest;
                     BottlerInfo modeInfo = controllerSettings.dataItems.get("marketingmode");
                     if (modeInfo == null) {
-                        trackRequest.setStatus(19);
+                        trackRequest.setStep(19);
                         runDeviceStep();
                         return;
                     }
-                    trackRequest.setStatus(18);
+                    trackRequest.setStep(18);
                     writeDiagnosticAddress(modeInfo.getAddress(), modeInfo.getLength());
                     return;
                 }
@@ -2685,12 +2685,12 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void startBeaconRead() {
         currentRequest = (CommandIdentity) new SCSReadBeaconConfigurationRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
         ((ReadBeaconConfigRequest) currentRequest).setStep(1);
-        trackRequest.setStatus(24);
+        trackRequest.setStep(24);
         runDeviceStep();
     }
 
     private void startOemSerialRead() {
-        trackRequest.setStatus(5);
+        trackRequest.setStep(5);
         queueRead(oemSerialCharacteristic, false, 1, 0, 10);
     }
 
@@ -2774,7 +2774,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startEventsRead() {
         if (trackRequest.isReadEventsAndStatsRequested()) {
-            trackRequest.setStatus(10);
+            trackRequest.setStep(10);
             writeCommandPacket(5, buildStartTimeBytes());
             return;
         }
@@ -2910,7 +2910,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private boolean tryStartAdvancedRead() {
         if ((beaconFlags & 1) == 0 && controllerCodeRevision >= 1570 && (beaconMinor != 0 || beaconMajor != 0)) {
-            trackRequest.setStatus(25);
+            trackRequest.setStep(25);
             byte[] commandData = new byte[8];
             byte[] advertData = this.beaconAdvertData;
             commandData[0] = advertData[1] |= 1;

@@ -12,19 +12,19 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
     private boolean readEventsAndStatsRequested = false;
     private boolean readBeaconConfigRequested = false;
     /**
-     * All options come from the builder once. Only status changes after construction.
+     * All options come from the builder once. Only step changes after construction.
      */
     private final boolean readStoreHoursRequested;
     private final int lastEventsAndStatsNumberOfDays;
     private final long lastEventsAndStatsTimestamp;
     /**
-     * Volatile so a status written by setStatus on one thread is seen by readers on another
+     * Volatile so a step written by setStep on one thread is seen by readers on another
      * without locking.
      */
-    private volatile int status = 0;
+    private volatile int step = 0;
 
     /**
-     * Initializes the request object from the builder; the status starts at 2.
+     * Initializes the request object from the builder; the step starts at 2.
      *
      * @param builder The builder.
      */
@@ -50,8 +50,8 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
 
         readBeaconConfigRequested = builder.isReadBeaconConfigRequested();
 
-        // Every new request starts with status 2, overriding the field default of 0.
-        status = 2;
+        // Every new request starts with step 2, overriding the field default of 0.
+        step = 2;
     }
 
     /**
@@ -147,7 +147,7 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
 
         TrackRequestImpl that = (TrackRequestImpl) o;
 
-        // lastEventsAndStatsNumberOfDays and status are not compared, so requests differing only
+        // lastEventsAndStatsNumberOfDays and step are not compared, so requests differing only
         // in them are equal.
         if (getLastEventsAndStatsTimestamp() != that.getLastEventsAndStatsTimestamp()) return false;
         if (isReadBeaconConfigRequested() != that.isReadBeaconConfigRequested()) return false;
@@ -171,14 +171,14 @@ final class TrackRequestImpl extends RequestBase implements SCSTrackRequest, Com
         return result;
     }
 
-    final int getStatus() {
-        return status;
+    final int getStep() {
+        return step;
     }
 
-    final void setStatus(int status) {
+    final void setStep(int step) {
         // The value is not validated. Any int is accepted and immediately visible to other
         // threads.
-        this.status = status;
+        this.step = step;
     }
 
     /**
