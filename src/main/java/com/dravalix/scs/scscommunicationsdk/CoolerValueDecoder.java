@@ -19,9 +19,9 @@ final class CoolerValueDecoder {
      * The three bit tables map a single bit value (a power of two) to a command code; lookupCode
      * picks the table.
      */
-    static final Map<Integer, Integer> firstBitCodes = new HashMap<>();
-    static final Map<Integer, Integer> secondBitCodes = new HashMap<>();
-    static final Map<Integer, Integer> thirdBitCodes = new HashMap<>();
+    static final Map<Integer, Integer> diagnosticCodes = new HashMap<>();
+    static final Map<Integer, Integer> alarmCodes = new HashMap<>();
+    static final Map<Integer, Integer> extendedAlarmCodes = new HashMap<>();
     String name;
 
     private int code;
@@ -52,7 +52,7 @@ final class CoolerValueDecoder {
 
     /**
      * Resolves a bit value through one of the bit tables. The overrides only apply to
-     * secondBitCodes with a long enough dataLength; for example, bit 64 with dataLength 21 gives
+     * alarmCodes with a long enough dataLength; for example, bit 64 with dataLength 21 gives
      * 188 instead of 169.
      */
     final void lookupCode(Map<Integer, Integer> dictionary, int code, int dataLength) {
@@ -60,12 +60,12 @@ final class CoolerValueDecoder {
         // swallows it, and the code stays -1.
         int codeValue = -1;
         try {
-            // With larger data lengths some bits of the second table map to the codes 188-190.
-            if (dataLength >= 21 && dictionary == secondBitCodes && code == 64)
+            // With larger data lengths some bits of the alarm table map to the codes 188-190.
+            if (dataLength >= 21 && dictionary == alarmCodes && code == 64)
                 codeValue = 188;
-            else if (dataLength >= 22 && dictionary == secondBitCodes && code == 1)
+            else if (dataLength >= 22 && dictionary == alarmCodes && code == 1)
                 codeValue = 189;
-            else if (dataLength >= 23 && dictionary == secondBitCodes && code == 2)
+            else if (dataLength >= 23 && dictionary == alarmCodes && code == 2)
                 codeValue = 190;
             else
                 codeValue = dictionary.get(code);
@@ -189,36 +189,36 @@ final class CoolerValueDecoder {
     }
 
     static {
-        firstBitCodes.put(1, 156);
-        firstBitCodes.put(2, 154);
-        firstBitCodes.put(4, 158);
-        firstBitCodes.put(8, 134);
-        firstBitCodes.put(16, 133);
-        firstBitCodes.put(32, 135);
-        firstBitCodes.put(64, 139);
-        firstBitCodes.put(128, 138);
-        firstBitCodes.put(256, 130);
-        firstBitCodes.put(512, 131);
-        firstBitCodes.put(1024, 153);
-        firstBitCodes.put(2048, 159);
+        diagnosticCodes.put(1, 156);
+        diagnosticCodes.put(2, 154);
+        diagnosticCodes.put(4, 158);
+        diagnosticCodes.put(8, 134);
+        diagnosticCodes.put(16, 133);
+        diagnosticCodes.put(32, 135);
+        diagnosticCodes.put(64, 139);
+        diagnosticCodes.put(128, 138);
+        diagnosticCodes.put(256, 130);
+        diagnosticCodes.put(512, 131);
+        diagnosticCodes.put(1024, 153);
+        diagnosticCodes.put(2048, 159);
 
-        secondBitCodes.put(1, 164);
-        secondBitCodes.put(2, 165);
-        secondBitCodes.put(4, 166);
-        secondBitCodes.put(8, 128);
-        secondBitCodes.put(16, 129);
-        secondBitCodes.put(32, 168);
-        secondBitCodes.put(64, 169);
-        secondBitCodes.put(128, 170);
-        secondBitCodes.put(256, 184);
-        secondBitCodes.put(512, 185);
-        secondBitCodes.put(1024, 186);
-        secondBitCodes.put(2048, 187);
+        alarmCodes.put(1, 164);
+        alarmCodes.put(2, 165);
+        alarmCodes.put(4, 166);
+        alarmCodes.put(8, 128);
+        alarmCodes.put(16, 129);
+        alarmCodes.put(32, 168);
+        alarmCodes.put(64, 169);
+        alarmCodes.put(128, 170);
+        alarmCodes.put(256, 184);
+        alarmCodes.put(512, 185);
+        alarmCodes.put(1024, 186);
+        alarmCodes.put(2048, 187);
 
-        thirdBitCodes.put(1, 161);
-        thirdBitCodes.put(2, 162);
-        thirdBitCodes.put(4, 163);
-        thirdBitCodes.put(8, 160);
-        thirdBitCodes.put(16, 167);
+        extendedAlarmCodes.put(1, 161);
+        extendedAlarmCodes.put(2, 162);
+        extendedAlarmCodes.put(4, 163);
+        extendedAlarmCodes.put(8, 160);
+        extendedAlarmCodes.put(16, 167);
     }
 }

@@ -3084,11 +3084,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     } else {
                                         CoolerValueDecoder statistic = new CoolerValueDecoder();
                                         if (recordType == 6) {
-                                            statistic.lookupCode(CoolerValueDecoder.thirdBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.extendedAlarmCodes, bit, protocolVersion);
                                         } else if (recordType == 3) {
-                                            statistic.lookupCode(CoolerValueDecoder.firstBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.diagnosticCodes, bit, protocolVersion);
                                         } else if (recordType == 4) {
-                                            statistic.lookupCode(CoolerValueDecoder.secondBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.alarmCodes, bit, protocolVersion);
                                         }
                                         statistic.decodeValue(block.data[index++], protocolVersion);
                                         if (statistic.getCode() == 189) {
