@@ -22,7 +22,7 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
     private final List<DataItemValue> dataItemValues = new ArrayList<>();
     private List<String> dataItems;
     private DataItemValue currentDataItem;
-    private boolean validateOnRead;
+    private boolean coolerStatusRequested;
 
     /**
      * Constructor for public use.
@@ -32,7 +32,7 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
     ReadDataItemsRequest(@NonNull final SCSReadDataItemsRequestBuilder builder) {
         super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadDataItemRequest");
         this.dataItems = builder.getDataItems();
-        this.validateOnRead = builder.isCoolerStatusRequested();
+        this.coolerStatusRequested = builder.isCoolerStatusRequested();
     }
 
     /**
