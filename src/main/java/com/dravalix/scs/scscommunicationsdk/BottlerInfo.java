@@ -6,29 +6,25 @@ import java.util.List;
 
 interface BottlerInfo {
 
-    @NonNull String getBottlerCode();
+    @NonNull String getDataItemId();
 
-    int getSlotCount();
+    int getAddress();
 
-    int getBottlerId();
+    int getLength();
 
     @NonNull List<SlotConfig> getSlots();
 
-    @NonNull String getBottlerLabel();
+    @NonNull String getFwAction();
 
-    @NonNull String getBottlerName();
+    @NonNull String getFriendlyName();
 
     @NonNull BottlerGroupConfig getBottlerGroup();
 
-    boolean isOpened();
+    boolean isVisible();
 
-    boolean isFaulted();
+    boolean isWritable();
 
-    /**
-     * The parameter name here differs from the implementation's. Both refer to the same single
-     * boolean argument.
-     */
-    void markOpened(boolean reed);
+    void setVisible(boolean visible);
 
-    void setFaulted(boolean fault);
+    void setWritable(boolean writable);
 }

@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 
 /**
  * Base for representing a data item value for a cooler. The data item value holds the
- * data item definition, the first slot's name, the value and the raw bytes read from the cooler.
+ * data item definition, the first slot's units, the value and the raw bytes read from the cooler.
  */
 abstract class DataItemValueBase implements DataItemValue {
 
-    private final String itemName;
+    private final String units;
     final BottlerInfo dataItem;
 
     /**
@@ -19,15 +19,15 @@ abstract class DataItemValueBase implements DataItemValue {
     private byte[] rawBytes;
 
     /**
-     * itemName is fixed here to the first slot's name, or to "" when there are no slots. Later
+     * units is fixed here to the first slot's units, or to "" when there are no slots. Later
      * slot changes do not update it.
      */
-    DataItemValueBase(@NonNull BottlerInfo cooler) {
-        dataItem = cooler;
-        if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getName().isEmpty()) {
-            itemName = "";
+    DataItemValueBase(@NonNull BottlerInfo dataItem) {
+        this.dataItem = dataItem;
+        if (dataItem.getSlots().isEmpty() || dataItem.getSlots().get(0).getUnits().isEmpty()) {
+            units = "";
         } else {
-            itemName = dataItem.getSlots().get(0).getName();
+            units = dataItem.getSlots().get(0).getUnits();
         }
     }
 
@@ -36,12 +36,12 @@ abstract class DataItemValueBase implements DataItemValue {
      */
     @Override
     public final String getDataItemId() {
-        return dataItem.getBottlerCode();
+        return dataItem.getDataItemId();
     }
 
     @Override
-    public final int getDataItemType() {
-        return dataItem.getSlotCount();
+    public final int getAddress() {
+        return dataItem.getAddress();
     }
 
 
@@ -55,7 +55,7 @@ abstract class DataItemValueBase implements DataItemValue {
         return dataItem.getBottlerGroup()
                 .getProducts()
                 .get(0)
-                .getSlot();
+                .getLength();
     }
 
     /**
@@ -66,7 +66,7 @@ abstract class DataItemValueBase implements DataItemValue {
     private int getSlotOffset() {
         return dataItem.getBottlerGroup()
                 .getProducts()
-                .get(0).getStock();
+                .get(0).getOffset();
     }
 
 
@@ -88,9 +88,9 @@ abstract class DataItemValueBase implements DataItemValue {
         if (dataItem.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
             return value;
         } else if (dataItem.getSlots().get(slotOffset) != null &&
-                dataItem.getSlots().get(slotOffset).getOptions().size() > 0) {
+                dataItem.getSlots().get(slotOffset).getNamedValues().size() > 0) {
             float val = Float.parseFloat(value);
-            return dataItem.getSlots().get(slotOffset).getOptions().get((int) val);
+            return dataItem.getSlots().get(slotOffset).getNamedValues().get((int) val);
 
         } else {
             return value;
@@ -117,12 +117,12 @@ abstract class DataItemValueBase implements DataItemValue {
     }
 
     /**
-     * Returns the slot name from the dataItem implementation
+     * Returns the slot units from the dataItem implementation
      *
-     * @return String - gets the first name from the Array, or returns ""
+     * @return String - gets the first units from the Array, or returns ""
      */
-    public final String getItemName() {
-        return itemName;
+    public final String getUnits() {
+        return units;
     }
 
 

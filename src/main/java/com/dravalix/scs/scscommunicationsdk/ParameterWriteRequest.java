@@ -14,16 +14,16 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
     @Nullable
     private final String namedParameterValue;
     /**
-     * The sequence number is left out of equals and hashCode, so renumbering a request does not
+     * The step is left out of equals and hashCode, so moving a request to another step does not
      * change its identity.
      */
-    private volatile int sequenceNumber;
+    private volatile int step;
 
     /**
      * The values are read from the builder once and never change afterwards.
      */
     ParameterWriteRequest(@NonNull SCSWriteParameterRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0L, 0L, "WriteParameterRequest");
+        super(builder.requestId, builder.requestResolution, false, 0L, 0L, "WriteParameterRequest");
         this.parameterId = builder.getParameterId();
         this.parameterValue = builder.getParameterValue();
         this.namedParameterValue = builder.getNamedParameterValue();
@@ -48,16 +48,16 @@ final class ParameterWriteRequest extends RequestBase implements SCSWriteParamet
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
-    final int getSequenceNumber() {
-        return sequenceNumber;
+    final int getStep() {
+        return step;
     }
 
-    final void setSequenceNumber(int sequenceNumber) {
-        this.sequenceNumber = sequenceNumber;
+    final void setStep(int step) {
+        this.step = step;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeaconConfigurationRequest, CommandIdentity {
 
     /**
-     * volatile so a revision set on one thread is seen by the thread that runs the request.
+     * volatile so a step set on one thread is seen by the thread that runs the request.
      */
-    private volatile int revision = 1;
+    private volatile int step = 1;
 
     /**
      * Constructor for public use.
@@ -15,26 +15,26 @@ final class ReadBeaconConfigRequest extends RequestBase implements SCSReadBeacon
      * @param builder request builder
      */
     ReadBeaconConfigRequest(@NonNull final SCSReadBeaconConfigurationRequestBuilder builder) {
-        // Only the tag and retry count are taken from the builder. The request type is 6 and the
+        // Only the tag and request resolution are taken from the builder. The request type is 6 and the
         // payload is a fixed 12 bytes.
-        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadBeaconConfigurationRequest");
+        super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadBeaconConfigurationRequest");
     }
 
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**
-     * Revision, with a default of 1.
+     * Step, with a default of 1.
      *
-     * @return the revision. Default value is 1.
+     * @return the step. Default value is 1.
      */
-    int getRevision() {
-        return revision;
+    int getStep() {
+        return step;
     }
 
-    void setRevision(int revision) {
-        this.revision = revision;
+    void setStep(int step) {
+        this.step = step;
     }
 
     /**

@@ -22,7 +22,7 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
     private final List<DataItemValue> dataItemValues = new ArrayList<>();
     private List<String> dataItems;
     private DataItemValue currentDataItem;
-    private boolean validateOnRead;
+    private boolean coolerStatusRequested;
 
     /**
      * Constructor for public use.
@@ -30,26 +30,26 @@ class ReadDataItemsRequest extends RequestBase implements SCSReadDataItemsReques
      * @param builder request builder
      */
     ReadDataItemsRequest(@NonNull final SCSReadDataItemsRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0, 0, "ReadDataItemRequest");
+        super(builder.requestId, builder.requestResolution, false, 0, 0, "ReadDataItemRequest");
         this.dataItems = builder.getDataItems();
-        this.validateOnRead = builder.isCoolerStatusRequested();
+        this.coolerStatusRequested = builder.isCoolerStatusRequested();
     }
 
     /**
      * Constructor for use by derived classes.
      *
      * @param requestHeader protocol tag passed to {@link RequestBase}
-     * @param retries retry count passed to {@link RequestBase}
+     * @param stayAliveSeconds seconds to stay connected after the request, passed to {@link RequestBase}
      * @param requestTypeName name of the request type
      */
-    ReadDataItemsRequest(ProtocolTag requestHeader, int retries, String requestTypeName) {
+    ReadDataItemsRequest(ProtocolTag requestHeader, int stayAliveSeconds, String requestTypeName) {
         // dataItems stays null with this constructor. equals and hashCode call getDataItems, so a
         // subclass using this constructor must supply the items through an override.
-        super(requestHeader, retries, false, 0, 0, requestTypeName);
+        super(requestHeader, stayAliveSeconds, false, 0, 0, requestTypeName);
     }
 
-    public long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

@@ -22,7 +22,7 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
      * @param builder The builder.
      */
     ReadStoreHoursRequestImpl(@NonNull SCSReadStoreHoursRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, "ReadStoreHoursRequest");
+        super(builder.requestId, builder.requestResolution, "ReadStoreHoursRequest");
     }
 
     @NonNull
@@ -50,8 +50,8 @@ final class ReadStoreHoursRequestImpl extends ReadDataItemsRequest implements SC
     }
 
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     /**

@@ -5,15 +5,15 @@ import android.support.annotation.NonNull;
 final class SCSCoolerCapabilitiesRequestImpl extends RequestBase implements SCSCoolerCapabilitiesRequest, CommandIdentity {
 
     SCSCoolerCapabilitiesRequestImpl(@NonNull SCSCoolerCapabilitiesRequestBuilder builder) {
-        super(builder.deviceInfo, builder.signalStrength, false, 0l, 0l, "CoolerCapabilitiesRequest");
+        super(builder.requestId, builder.requestResolution, false, 0l, 0l, "CoolerCapabilitiesRequest");
     }
 
     /**
      * Overridden only to make the method final; the value comes from the base class.
      */
     @Override
-    public final long getEventTimestamp() {
-        return super.getEventTimestamp();
+    public final long getStartAgeMillis() {
+        return super.getStartAgeMillis();
     }
 
     @Override

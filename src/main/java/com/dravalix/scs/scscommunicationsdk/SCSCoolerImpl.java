@@ -218,7 +218,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             public void run() {
                 timeoutRetries++;
                 requestStatus = 1;
-                Object[] messageArgs = {timeoutRetries};
                 if (timeoutRetries > 1) {
                     reportError(new SCSException(1, contextRef.get().getString(R.string.scsc_connection_timeout)));
                     resetToIdle();
@@ -252,8 +251,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         this.gattCallback = new BleManagerGattCallback() {
             @Override
             protected final void onDeviceDisconnected(boolean deviceDisconnectedFromError) {
-                Object[] messageArgs = {deviceDisconnectedFromError};
-
                 // Release all characteristics and services.
                 authWriteCharacteristic = null;
                 authReadCharacteristic = null;
@@ -284,7 +281,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             @Override
             public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                Object[] messageArgs = {status, newState};
                 if (status == 0 && newState == 2) {
                     connectionSlotQueue.onSlotReleased(connectionSlot);
                     connected = true;
@@ -417,7 +413,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     case 4:
                         switch (requestState) {
                             case 0:
-                                if (trackRequest.getStatus() <= 0) {
+                                if (trackRequest.getStep() <= 0) {
                                     return;
                                 }
                                 readRetries = 0;
@@ -713,13 +709,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     @Override
     public void registerCallback(@NonNull SCSCoolerCallback cb) {
-        Object[] messageArgs = {scsCoolerName};
         callback = cb;
     }
 
     @Override
     public void unRegisterCallback() {
-        Object[] messageArgs = {scsCoolerName};
         cancelConnectTimeout();
         Handler handler = this.mainHandler;
         if (handler != null) {
@@ -1101,8 +1095,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         b(6, contextRef.get().getString(R.string.scsc_authorisation_success), 7);
                         protocolVersion = SCSExecutorHolder.readLittleEndianShort(authReply, 5);
 
-                        Object[] messageArgs = {protocolVersion};
-
                         if (protocolVersion >= 2 && protocolVersion <= 23) {
                             controllerCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 7);
                             otaCodeRevision = SCSExecutorHolder.readLittleEndianShort(authReply, 9);
@@ -1114,8 +1106,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                 int productCode = SCSExecutorHolder.readLittleEndianShort(authReply, 13);
                                 productId = productCode >> 8;
                                 productRev = productCode & 0xff;
-                                Object[] version = {productId};
-                                Object[] revision = {productRev};
                             } else {
                                 productId = 0;
                                 productRev = 0;
@@ -1135,7 +1125,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 if (authorised) {
-                    if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
+                    if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
                         connectionState = 4;
                         advanceState();
                         break;
@@ -1185,7 +1175,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     @SuppressLint("UseSparseArrays")
     private void loadControllerSettings() throws SCSException {
 
-        if (controllerSettings != null && capabilities != null && !controllerSettings.bottlers.isEmpty()) {
+        if (controllerSettings != null && capabilities != null && !controllerSettings.dataItems.isEmpty()) {
             mainHandler.post(capabilitiesRunnable);
             finishRequest(false);
 
@@ -1195,7 +1185,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         Map<Integer, ValueHolder> modeTimes = new HashMap<>(7);
 
         try {
-            Object[] messageArgs = {productId};
             String fileContent = readControllerAsset(productId, -1);
 
             if (fileContent.equals("")) {
@@ -1213,14 +1202,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             JSONObject controllerDef = controllerFile.getJSONObject("controllerDefinition");
 
             controllerSettings = new BottlerCache();
-            controllerSettings.sourceName = controllerDef.getString("");
-            controllerSettings.sourceVersion = controllerDef.getString("version");
-            controllerSettings.deviceName = controllerDef.optString("");
-            controllerSettings.deviceAddress = controllerDef.optString("notes");
-            controllerSettings.locale = controllerDef.optString("releaseStatus");
+            controllerSettings.controllerName = controllerDef.getString("");
+            controllerSettings.version = controllerDef.getString("version");
+            controllerSettings.description = controllerDef.optString("");
+            controllerSettings.notes = controllerDef.optString("notes");
+            controllerSettings.releaseStatus = controllerDef.optString("releaseStatus");
 
-            controllerSettings.names = parseCategories(controllerDef.getJSONArray("categories"));
-            controllerSettings.descriptions = parseCategories(controllerDef.getJSONArray("subCategories"));
+            controllerSettings.categories = parseCategories(controllerDef.getJSONArray("categories"));
+            controllerSettings.subCategories = parseCategories(controllerDef.getJSONArray("subCategories"));
             parseFeatures(controllerDef.getJSONArray("features"));
             parseEventCodes(controllerDef.getJSONArray("eventCodes"));
             parseRegisterTypes(controllerDef.getJSONArray("registerTypes"));
@@ -1288,29 +1277,29 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
                     // Ensure all categories referenced in data item are in the list.
                     String regCat = thisRegister.optString("category");
-                    if (controllerSettings.names.get(regCat) == null) {
-                        controllerSettings.names.put(regCat, regCat);
+                    if (controllerSettings.categories.get(regCat) == null) {
+                        controllerSettings.categories.put(regCat, regCat);
                     }
 
                     String dataItemId = thisRegister.getString("");
                     BottlerInfo info;
                     if (registerType.equals("SENSOR")) {
                         info = new StoreDetailsImpl(thisRegister.optInt("length"),
-                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
+                                controllerSettings.registerTypes.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     } else {
                         info = new BottlerInfoImpl(thisRegister.optInt("length"),
-                                controllerSettings.bottlerGroups.get(registerType), friendlyName,
+                                controllerSettings.registerTypes.get(registerType), friendlyName,
                                 thisRegister.optString("category"), subCategories, dataItemId, address,
                                 slotConfigs, minVersion, thisRegister.optString("fwaction"));
                     }
 
                     boolean keep;
-                    switch (info.getBottlerLabel()) {
+                    switch (info.getFwAction()) {
                         case "delete":
-                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
-                                controllerSettings.bottlers.remove(dataItemId);
+                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
+                                controllerSettings.dataItems.remove(dataItemId);
                             }
                             keep = false;
                             break;
@@ -1318,8 +1307,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             keep = true;
                             break;
                         default:
-                            if (controllerSettings.bottlers.containsKey(dataItemId)) {
-                                controllerSettings.bottlers.remove(dataItemId);
+                            if (controllerSettings.dataItems.containsKey(dataItemId)) {
+                                controllerSettings.dataItems.remove(dataItemId);
                             }
                             keep = true;
                             break;
@@ -1352,19 +1341,19 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
 
                         if (adminMode) {
-                            info.setFaulted(true);
-                            info.markOpened(true);
+                            info.setWritable(true);
+                            info.setVisible(true);
                         }
-                        controllerSettings.bottlers.put(dataItemId, info);
+                        controllerSettings.dataItems.put(dataItemId, info);
                     }
                 }
             }
 
-            controllerSettings.valuesById = modeTimes;
+            controllerSettings.storeHoursByDay = modeTimes;
             // Complete the display units bit field.
-            BottlerInfo dataItemInfo = controllerSettings.bottlers.get("temperaturedisplayunits");
+            BottlerInfo dataItemInfo = controllerSettings.dataItems.get("temperaturedisplayunits");
             if (dataItemInfo != null) {
-                controllerSettings.settings = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
+                controllerSettings.displayUnits = new BottlerSlot(controllerDef.optInt("celsiusValue"), controllerDef.optInt("fahrenheitValue"), dataItemInfo);
             }
 
             Map<String, SCSCoolerPeripheral> peripherals = new HashMap<>();
@@ -1372,44 +1361,44 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
             if (bottler != null) {
                 for (String peripheralName : ((BottlerImpl) bottler).getInputNames()) {
-                    BottlerInfo peripheralInfo = controllerSettings.bottlers.get(peripheralName);
+                    BottlerInfo peripheralInfo = controllerSettings.dataItems.get(peripheralName);
                     if (peripheralInfo != null) {
-                        peripheralInfo.markOpened(true);
-                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getBottlerName(),
-                                peripheralInfo.getSlots().get(0).getName(), peripheralInfo.getSlots().get(0).getThreshold()));
+                        peripheralInfo.setVisible(true);
+                        peripherals.put(peripheralName, new CoolerPeripheralItem(peripheralName, peripheralInfo.getFriendlyName(),
+                                peripheralInfo.getSlots().get(0).getUnits(), peripheralInfo.getSlots().get(0).getPrecision()));
                     }
                 }
 
                 for (SCSBottlerParameter parameter : ((BottlerImpl) bottler).getParameters()) {
-                    BottlerInfo parameterInfo = controllerSettings.bottlers.get(parameter.getParameterId());
+                    BottlerInfo parameterInfo = controllerSettings.dataItems.get(parameter.getParameterId());
                     if (parameterInfo != null) {
                         boolean parameterUpdatable = parameter.isWriteable();
-                        parameterInfo.markOpened(true);
-                        parameterInfo.setFaulted(parameterUpdatable);
+                        parameterInfo.setVisible(true);
+                        parameterInfo.setWritable(parameterUpdatable);
                         if (parameterInfo.getBottlerGroup().getName().equals("CONTROLLERMODE")) {
                             List<String> namedValues = new ArrayList<>();
-                            for (SCSNamedCode namedCode : controllerSettings.bottlerGroups.get("CONTROLLERMODE").getProducts().get(0).getOptions()) {
+                            for (SCSNamedCode namedCode : controllerSettings.registerTypes.get("CONTROLLERMODE").getProducts().get(0).getNamedCodes()) {
                                 namedValues.add(namedCode.getName());
                             }
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), parameterUpdatable, namedValues));
                             continue;
                         }
                         SlotConfig slot = parameterInfo.getSlots().get(0);
-                        if (slot.getOptions() != null && slot.getOptions().size() > 0) {
+                        if (slot.getNamedValues() != null && slot.getNamedValues().size() > 0) {
                             // Parameter using defined values.
-                            ArrayList<String> namedValues = new ArrayList<>(slot.getOptions().values());
+                            ArrayList<String> namedValues = new ArrayList<>(slot.getNamedValues().values());
                             parameters.put(parameter.getParameterId(),
-                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), parameterUpdatable, namedValues));
+                                    new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), parameterUpdatable, namedValues));
                             continue;
                         }
-                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getGain()
-                                ? slot.getGain() : parameter.getMinValue().floatValue();
-                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getOffset()
-                                ? slot.getOffset() : parameter.getMaxValue().floatValue();
+                        float minimumValue = parameter.getMinValue().doubleValue() < slot.getMinValue()
+                                ? slot.getMinValue() : parameter.getMinValue().floatValue();
+                        float maximumValue = parameter.getMaxValue().doubleValue() > slot.getMaxValue()
+                                ? slot.getMaxValue() : parameter.getMaxValue().floatValue();
                         parameters.put(parameter.getParameterId(),
-                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getBottlerName(), minimumValue,
-                                        maximumValue, parameterUpdatable, slot.getName(), slot.getThreshold()));
+                                new CoolerParameterItem(parameter.getParameterId(), parameterInfo.getFriendlyName(), minimumValue,
+                                        maximumValue, parameterUpdatable, slot.getUnits(), slot.getPrecision()));
                     }
                 }
 
@@ -1480,7 +1469,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         item.getString("read"), item.getString("dataType"), bitMaskValues, item.optString("isErrorStatus"), namedCodes));
             }
 
-            controllerSettings.bottlerGroups.put(registerType.getString(""),
+            controllerSettings.registerTypes.put(registerType.getString(""),
                     new BottlerGroupConfig(registerType.getString(""), items, peripheralPresentTest, alarmPresentTest,
                             variableSpeedTest));
         }
@@ -1489,7 +1478,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     private void parseEventCodes(JSONArray eventCodes) throws JSONException {
         for (int index = 0; index < eventCodes.length(); index++) {
             JSONObject codeInfo = eventCodes.getJSONObject(index);
-            controllerSettings.parameterById.put(codeInfo.getInt("code"),
+            controllerSettings.eventCodes.put(codeInfo.getInt("code"),
                     new ValueRecord(codeInfo.getInt("code"), codeInfo.getString("type"),
                             localizedTitle(codeInfo.getJSONObject("title"))));
         }
@@ -1500,7 +1489,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             JSONObject feature = features.getJSONObject(index);
             int minimumVersion = feature.getInt("");
             if (minimumVersion <= controllerCodeRevision) {
-                controllerSettings.attributesByKey.put(feature.getString(""), new AttributeRecord(feature.getString(""),
+                controllerSettings.features.put(feature.getString(""), new AttributeRecord(feature.getString(""),
                         localizedTitle(feature.getJSONObject("title")), minimumVersion));
             }
         }
@@ -1564,7 +1553,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void advanceState() {
-        Object[] messageArgs = {connectionState};
         int state = connectionState;
 
         if (state == 4) {
@@ -1576,14 +1564,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 1:
                     if (currentRequest instanceof SCSReadStoreHoursRequest) {
                         List<String> dataItems = new ArrayList<>();
-                        if (controllerSettings.valuesById.size() > 0) {
-                            dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
+                        if (controllerSettings.storeHoursByDay.size() > 0) {
+                            dataItems.add(controllerSettings.dataItems.get("perishablemode").getDataItemId());
 
-                            for (ValueHolder vh : controllerSettings.valuesById.values()) {
-                                dataItems.add(vh.getOpenHourItem().getBottlerCode());
-                                dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
-                                dataItems.add(vh.getCloseHourItem().getBottlerCode());
-                                dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
+                            for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
+                                dataItems.add(vh.getOpenHourItem().getDataItemId());
+                                dataItems.add(vh.getOpenMinuteItem().getDataItemId());
+                                dataItems.add(vh.getCloseHourItem().getDataItemId());
+                                dataItems.add(vh.getCloseMinuteItem().getDataItemId());
                             }
 
                             ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
@@ -1595,7 +1583,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 case 2:
                     return;
                 case 3:
-                    ((ParameterWriteRequest) currentRequest).setSequenceNumber(0);
+                    ((ParameterWriteRequest) currentRequest).setStep(0);
                     runWriteParameterStep(false);
                     return;
                 case 4:
@@ -1603,7 +1591,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     runCommandStep();
                     return;
                 case 5:
-                    ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(0);
+                    ((StoreHoursWriteRequest) currentRequest).setStep(0);
                     runWriteStoreHoursStep();
                     return;
                 case 6:
@@ -1643,32 +1631,32 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconStep() {
-        switch (((ReadBeaconConfigRequest) currentRequest).getRevision()) {
+        switch (((ReadBeaconConfigRequest) currentRequest).getStep()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((ReadBeaconConfigRequest) currentRequest).setRevision(2);
+                        ((ReadBeaconConfigRequest) currentRequest).setStep(2);
                         writeCommandPacket(67, null);
                         return;
                     }
-                    ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                    ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                     writeCommandPacket(64, null);
                     return;
                 }
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
                 beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
                 beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
@@ -1678,26 +1666,26 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconTxPower = advertData[3];
                 beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
                 beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(this.beaconAdvertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
                 beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
-                byte[] version = dataReadCharacteristic.getValue();
-                beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
-                beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
+                byte[] majorMinor = dataReadCharacteristic.getValue();
+                beaconMajor = ((majorMinor[1] & 0xff) << 8) + (majorMinor[2] & 0xff);
+                beaconMinor = ((majorMinor[3] & 0xff) << 8) + (majorMinor[4] & 0xff);
                 // Log to ui.
                 b(11, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 19);
                 mainHandler.post(this::notifyBeaconConfig);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(8);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(8);
 
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStatus() == 24) {
+                if (track != null && track.getStep() == 24) {
                     runDeviceStep();
                     return;
                 }
@@ -1733,30 +1721,30 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runBeaconWriteStep() {
-        switch (((BeaconCooler) currentRequest).getIndex()) {
+        switch (((BeaconCooler) currentRequest).getStep()) {
             case 1:
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
-                        ((BeaconCooler) currentRequest).setIndex(2);
+                        ((BeaconCooler) currentRequest).setStep(2);
                         return;
                     }
-                    ((BeaconCooler) currentRequest).setIndex(5);
+                    ((BeaconCooler) currentRequest).setStep(5);
                     return;
                 }
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(3);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
                 beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(4);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
                 beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(5);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
@@ -1765,23 +1753,23 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconTxPower = advertData[3];
                 beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
                 beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(6);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
                 beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setRevision(7);
+                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
-                byte[] version = dataReadCharacteristic.getValue();
-                beaconMajor = ((version[1] & 0xff) << 8) + (version[2] & 0xff);
-                beaconMinor = ((version[3] & 0xff) << 8) + (version[4] & 0xff);
+                byte[] majorMinor = dataReadCharacteristic.getValue();
+                beaconMajor = ((majorMinor[1] & 0xff) << 8) + (majorMinor[2] & 0xff);
+                beaconMinor = ((majorMinor[3] & 0xff) << 8) + (majorMinor[4] & 0xff);
                 // Log to ui.
                 b(28, contextRef.get().getString(R.string.scsc_got_beacon_info_success), 100);
                 mainHandler.post(this::noOp);
-                ((BeaconCooler) currentRequest).setIndex(8);
+                ((BeaconCooler) currentRequest).setStep(8);
                 requestStatus = 3;
                 connectionState = -1;
                 advanceState();
@@ -1799,22 +1787,22 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 ((ReadDataItemsRequest) currentRequest).state = 1;
                 if (currentRequest instanceof SCSReadStoreHoursRequest) {
                     List<String> dataItems = new ArrayList<>();
-                    if (controllerSettings.valuesById.size() > 0) {
-                        dataItems.add(controllerSettings.bottlers.get("perishablemode").getBottlerCode());
+                    if (controllerSettings.storeHoursByDay.size() > 0) {
+                        dataItems.add(controllerSettings.dataItems.get("perishablemode").getDataItemId());
 
-                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
-                            dataItems.add(vh.getOpenHourItem().getBottlerCode());
-                            dataItems.add(vh.getOpenMinuteItem().getBottlerCode());
-                            dataItems.add(vh.getCloseHourItem().getBottlerCode());
-                            dataItems.add(vh.getCloseMinuteItem().getBottlerCode());
+                        for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
+                            dataItems.add(vh.getOpenHourItem().getDataItemId());
+                            dataItems.add(vh.getOpenMinuteItem().getDataItemId());
+                            dataItems.add(vh.getCloseHourItem().getDataItemId());
+                            dataItems.add(vh.getCloseMinuteItem().getDataItemId());
                         }
 
                         ((ReadStoreHoursRequestImpl) currentRequest).setDataItems(dataItems);
                     }
                 }
                 for (String dataItem : ((SCSReadDataItemsRequest) currentRequest).getDataItems()) {
-                    BottlerInfo dataItemInfo = controllerSettings.bottlers.get(dataItem);
-                    if (dataItemInfo != null && (dataItemInfo.isOpened() || adminMode || currentRequest.includesHiddenItems())) {
+                    BottlerInfo dataItemInfo = controllerSettings.dataItems.get(dataItem);
+                    if (dataItemInfo != null && (dataItemInfo.isVisible() || adminMode || currentRequest.includesHiddenItems())) {
                         if (dataItemInfo.getBottlerGroup().getName().toUpperCase().equals("SENSOR")) {
                             ((ReadDataItemsRequest) currentRequest).getDataItemValues().add(new BitmaskDataItemValue(dataItemInfo));
                             continue;
@@ -1882,20 +1870,20 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
 
                             if (dayIndex != -1) {
-                                ValueHolder vh = controllerSettings.valuesById.get(dayIndex);
-                                if (vh.getOpenHourItem().getBottlerCode().equals(name)) {
+                                ValueHolder vh = controllerSettings.storeHoursByDay.get(dayIndex);
+                                if (vh.getOpenHourItem().getDataItemId().equals(name)) {
                                     vh.setOpenHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getOpenMinuteItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getOpenMinuteItem().getDataItemId().equals(name)) {
                                     vh.setOpenMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseHourItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getCloseHourItem().getDataItemId().equals(name)) {
                                     vh.setCloseHour(Float.parseFloat(dataItemValue.getDisplayValue()));
-                                } else if (vh.getCloseMinuteItem().getBottlerCode().equals(name)) {
+                                } else if (vh.getCloseMinuteItem().getDataItemId().equals(name)) {
                                     vh.setCloseMinute(Float.parseFloat(dataItemValue.getDisplayValue()));
                                 }
                             }
                         }
 
-                        for (ValueHolder vh : controllerSettings.valuesById.values()) {
+                        for (ValueHolder vh : controllerSettings.storeHoursByDay.values()) {
                             hours.add(new StoreHoursImpl(
                                     vh.getDayIndex(), DayOfWeek.fromDayOfWeekIndex(vh.getDayIndex()).name(),
                                     vh.getOpenHour(),
@@ -1903,14 +1891,14 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     vh.getCloseHour(),
                                     vh.getCloseMinute(),
                                     true,
-                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getOffset()),
-                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getGain()),
-                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getOffset())));
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getOpenHourItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getOpenMinuteItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getCloseHourItem().getSlots().get(0).getMaxValue()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getMinValue()),
+                                    Math.round(vh.getCloseMinuteItem().getSlots().get(0).getMaxValue())));
                         }
 
                         Collections.sort(hours, (hours1, hours2) -> compareStoreHours(hours1, hours2));
@@ -1921,23 +1909,23 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             if (item instanceof DataItemValueImpl) {
                                 DataItemValueImpl dataItemValue = (DataItemValueImpl) item;
                                 String name = dataItemValue.getDataItemId();
-                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getBottlerCode(),
-                                        dataItemValue.dataItem.getBottlerName(),
+                                dataItems.put(name, new ParameterResponseImpl(dataItemValue.dataItem.getDataItemId(),
+                                        dataItemValue.dataItem.getFriendlyName(),
                                         dataItemValue.getValue(),
-                                        dataItemValue.getItemName(),
+                                        dataItemValue.getUnits(),
                                         dataItemValue.getDisplayValue(), true,
-                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getGain(),
-                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getOffset()));
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMinValue(),
+                                        dataItemValue.dataItem.getSlots().isEmpty() ? 0.0F : dataItemValue.dataItem.getSlots().get(0).getMaxValue()));
                                 continue;
                             }
                             BitmaskDataItemValue sensorValue = (BitmaskDataItemValue) item;
-                            if (sensorValue.dataItem.getBottlerGroup().getPrimaryTier() != null) {
+                            if (sensorValue.dataItem.getBottlerGroup().getPeripheralPresentTest() != null) {
                                 dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
-                                        sensorValue.getItemName(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
+                                        sensorValue.getUnits(), sensorValue.getDisplayValue(), true, sensorValue.matchesBitmask()));
                                 continue;
                             }
                             dataItems.put(sensorValue.getDataItemId(), new PeripheralResponseImpl(sensorValue.getValue(),
-                                    sensorValue.getItemName(), sensorValue.getDisplayValue(), false, false));
+                                    sensorValue.getUnits(), sensorValue.getDisplayValue(), false, false));
                         }
 
                         mainHandler.post(() -> notifyDataItems((int) currentStatus, dataItems));
@@ -1945,7 +1933,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
                 ((ReadDataItemsRequest) currentRequest).state = 5;
                 TrackRequestImpl track = this.trackRequest;
-                if (track != null && track.getStatus() == 30) {
+                if (track != null && track.getStep() == 30) {
                     runDeviceStep();
                     return;
                 }
@@ -1969,7 +1957,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         ((ReadDataItemsRequest) currentRequest).state = 2;
         DataItemValue currentItem = ((ReadDataItemsRequest) currentRequest).getCurrentDataItem();
         BottlerInfo currentInfo = ((DataItemValueBase) currentItem).dataItem;
-        writeDiagnosticAddress(currentInfo.getSlotCount(), currentInfo.getBottlerId());
+        writeDiagnosticAddress(currentInfo.getAddress(), currentInfo.getLength());
         Object[] messageArgs = {currentItem.getDataItemId()};
     }
 
@@ -1996,38 +1984,38 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runWriteStoreHoursStep() {
-        switch (((StoreHoursWriteRequest) currentRequest).getSequenceNumber()) {
+        switch (((StoreHoursWriteRequest) currentRequest).getStep()) {
             case 0: {
-                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
+                ((StoreHoursWriteRequest) currentRequest).setStep(1);
                 storeHoursQueue.clear();
                 SCSWriteStoreHoursRequest request = (SCSWriteStoreHoursRequest) currentRequest;
                 List<SCSStoreHours> hours = request.getStoreHours();
                 if (!hours.isEmpty() && request.getTimeBasedStandbyModeUpdated()
-                        && controllerSettings.bottlers.get("timebasedstatemachine") != null) {
-                    storeHoursQueue.add(new Pair<>(controllerSettings.bottlers.get("timebasedstatemachine").getBottlerCode(), request.getTimeBasedStandbyMode() ? 1 : 0));
+                        && controllerSettings.dataItems.get("timebasedstatemachine") != null) {
+                    storeHoursQueue.add(new Pair<>(controllerSettings.dataItems.get("timebasedstatemachine").getDataItemId(), request.getTimeBasedStandbyMode() ? 1 : 0));
                 }
 
                 for (SCSStoreHours hourData : hours) {
-                    ValueHolder vh = controllerSettings.valuesById.get(hourData.getDayIndex());
+                    ValueHolder vh = controllerSettings.storeHoursByDay.get(hourData.getDayIndex());
 
                     int openHour = hourData.getOpenTimeHour();
                     int openMinute = hourData.getOpenTimeMinute();
                     SlotConfig openHourSlot = vh.getOpenHourItem().getSlots().get(0);
                     SlotConfig openMinSlot = vh.getOpenMinuteItem().getSlots().get(0);
-                    if (!(openHour < openHourSlot.getGain()) && !(openHour > openHourSlot.getOffset())
-                            && !(openMinute < openMinSlot.getGain()) && !(openMinute > openMinSlot.getOffset())) {
-                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getBottlerCode(), openHour));
-                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getBottlerCode(), openMinute));
+                    if (!(openHour < openHourSlot.getMinValue()) && !(openHour > openHourSlot.getMaxValue())
+                            && !(openMinute < openMinSlot.getMinValue()) && !(openMinute > openMinSlot.getMaxValue())) {
+                        storeHoursQueue.add(new Pair<>(vh.getOpenHourItem().getDataItemId(), openHour));
+                        storeHoursQueue.add(new Pair<>(vh.getOpenMinuteItem().getDataItemId(), openMinute));
                     }
 
                     int closeHour = hourData.getCloseTimeHour();
                     int closeMinute = hourData.getCloseTimeMinute();
                     SlotConfig closeHourSlot = vh.getCloseHourItem().getSlots().get(0);
                     SlotConfig closeMinSlot = vh.getCloseMinuteItem().getSlots().get(0);
-                    if (!(closeHour < closeHourSlot.getGain()) && !(closeHour > closeHourSlot.getOffset())
-                            && !(closeMinute < closeMinSlot.getGain()) && !(closeMinute > closeMinSlot.getOffset())) {
-                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getBottlerCode(), closeHour));
-                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getBottlerCode(), closeMinute));
+                    if (!(closeHour < closeHourSlot.getMinValue()) && !(closeHour > closeHourSlot.getMaxValue())
+                            && !(closeMinute < closeMinSlot.getMinValue()) && !(closeMinute > closeMinSlot.getMaxValue())) {
+                        storeHoursQueue.add(new Pair<>(vh.getCloseHourItem().getDataItemId(), closeHour));
+                        storeHoursQueue.add(new Pair<>(vh.getCloseMinuteItem().getDataItemId(), closeMinute));
                     }
                 }
                 break;
@@ -2035,7 +2023,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             case 1:
                 break;
             case 2:
-                ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(1);
+                ((StoreHoursWriteRequest) currentRequest).setStep(1);
                 runWriteStoreHoursStep();
                 return;
             case 3:
@@ -2051,17 +2039,17 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
         }
 
-        ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(2);
+        ((StoreHoursWriteRequest) currentRequest).setStep(2);
         Pair<String, Integer> item = storeHoursQueue.poll();
         if (item == null) {
-            ((StoreHoursWriteRequest) currentRequest).setSequenceNumber(3);
+            ((StoreHoursWriteRequest) currentRequest).setStep(3);
             runWriteStoreHoursStep();
             return;
         }
 
-        BottlerInfo info = controllerSettings.bottlers.get(item.getKey());
+        BottlerInfo info = controllerSettings.dataItems.get(item.getKey());
         byte[] data = {(byte) item.getValue().intValue(), (byte) (item.getValue().intValue() >>> 8)};
-        writeDiagnosticValue(info.getSlotCount(), data);
+        writeDiagnosticValue(info.getAddress(), data);
     }
 
     private void notifyStoreHoursWritten() {
@@ -2076,11 +2064,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             return;
         }
 
-        switch (((ParameterWriteRequest) currentRequest).getSequenceNumber()) {
+        switch (((ParameterWriteRequest) currentRequest).getStep()) {
             case 0: {
-                ((ParameterWriteRequest) currentRequest).setSequenceNumber(1);
+                ((ParameterWriteRequest) currentRequest).setStep(1);
                 SCSWriteParameterRequest request = (SCSWriteParameterRequest) currentRequest;
-                BottlerInfo info = controllerSettings.bottlers.get(request.getParameterId());
+                BottlerInfo info = controllerSettings.dataItems.get(request.getParameterId());
                 if (info == null) {
                     Object[] messageArgs = {request.getParameterId()};
                     runWriteParameterStep(false);
@@ -2093,9 +2081,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 boolean ok = false;
                 if (cfg == null) {
                     runWriteParameterStep(false);
-                } else if (adminMode || info.isFaulted()) {
-                    if (cfg.getOptions().size() > 0) {
-                        for (Map.Entry<Integer, String> entry : cfg.getOptions().entrySet()) {
+                } else if (adminMode || info.isWritable()) {
+                    if (cfg.getNamedValues().size() > 0) {
+                        for (Map.Entry<Integer, String> entry : cfg.getNamedValues().entrySet()) {
                             if (Objects.equals(request.getNamedParameterValue(), entry.getValue())) {
                                 value = entry.getKey();
                                 ok = true;
@@ -2105,7 +2093,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     } else {
                         value = Math.round(request.getParameterValue().floatValue() * (int) cfg.getScale());
                         double scaledValue = value;
-                        if (scaledValue % cfg.getThreshold() == 0.0) {
+                        if (scaledValue % cfg.getPrecision() == 0.0) {
                             if (adminMode) {
                                 ok = true;
                             } else {
@@ -2128,8 +2116,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 }
 
                 byte[] bytes = {(byte) value, (byte) (value >>> 8)};
-                Object[] messageArgs = {info.getBottlerName(), value};
-                writeDiagnosticValue(info.getSlotCount(), bytes);
+                Object[] messageArgs = {info.getFriendlyName(), value};
+                writeDiagnosticValue(info.getAddress(), bytes);
                 break;
             }
             case 1:
@@ -2158,7 +2146,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void finishRequest(boolean shouldDisconnect) {
-        Object[] messageArgs = {shouldDisconnect};
         if (shouldDisconnect) {
             currentRequest = null;
             connected = false;
@@ -2193,11 +2180,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void runDeviceStep() {
-        switch (trackRequest.getStatus()) {
+        switch (trackRequest.getStep()) {
             case 2:
                 coolerEvents = new ArrayList<>();
                 coolerStatistics = new ArrayList<>();
-                trackRequest.setStatus(3);
+                trackRequest.setStep(3);
                 writeCommandPacket(1, null);
                 return;
             case 3: {
@@ -2210,7 +2197,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         long secondsSpan = (trackRequest.getLastEventsAndStatsNumberOfDays() + 1) * 24 * 60 * 60;
                         lastCoolerEventTimestamp = Math.max(Math.min(coolerRawTime - secondsSpan, trackRequest.getLastEventsAndStatsTimestamp()), 0L);
                     }
-                    Object[] messageArgs = {lastCoolerEventTimestamp};
                     // Log to the UI.
                     b(7, contextRef.get().getString(R.string.scsc_scs_cooler_timestamp) + coolerRawTime, 8);
                     if (trackRequest.isReadRawTimestampRequested()) {
@@ -2218,15 +2204,15 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     if (syncClockOffset) {
-                        if (controllerSettings.attributesByKey.containsKey("setClockOffset")) {
+                        if (controllerSettings.features.containsKey("setClockOffset")) {
                             this.timeOffsetMinutes = computeTimeOffset();
-                            trackRequest.setStatus(4);
-                            BottlerInfo info = controllerSettings.bottlers.get("mftimeoffset");
+                            trackRequest.setStep(4);
+                            BottlerInfo info = controllerSettings.dataItems.get("mftimeoffset");
                             byte[] data = new byte[2];
                             int offset = this.timeOffsetMinutes;
                             data[0] = (byte) offset;
                             data[1] = (byte) (offset >>> 8);
-                            writeDiagnosticValue(info.getSlotCount(), data);
+                            writeDiagnosticValue(info.getAddress(), data);
                             return;
                         }
                         startOemSerialRead();
@@ -2246,7 +2232,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             case 5:
                 oemSerialNumber = SCSExecutorHolder.readNullTerminatedString(oemSerialCharacteristic.getValue());
-                trackRequest.setStatus(6);
+                trackRequest.setStep(6);
                 queueRead(assetNameCharacteristic, false, 1, 0, 10);
                 return;
             case 6: {
@@ -2266,9 +2252,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
 
-                trackRequest.setStatus(15);
-                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
-                writeDiagnosticAddress(tempRegister.getSlotCount(), tempRegister.getBottlerId());
+                trackRequest.setStep(15);
+                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
+                writeDiagnosticAddress(tempRegister.getAddress(), tempRegister.getLength());
                 return;
             }
             case 7: {
@@ -2277,7 +2263,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     b(8, contextRef.get().getString(R.string.scsc_got_scs_status_success), 9);
                     coolerStatus = readValue[1];
                     mainHandler.post(this::notifyDetailsUpdated);
-                    trackRequest.setStatus(8);
+                    trackRequest.setStep(8);
                     writeCommandPacket(3, null);
                     return;
                 }
@@ -2298,7 +2284,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 totalCompressorStarts = SCSExecutorHolder.readLittleEndianLong(readValue, 11);
                 totalCompressorRunHours = SCSExecutorHolder.readLittleEndianLong(readValue, 15);
                 b(9, contextRef.get().getString(R.string.scsc_got_lifetime_counts_1_success), 10);
-                trackRequest.setStatus(9);
+                trackRequest.setStep(9);
                 writeCommandPacket(4, null);
                 return;
             }
@@ -2318,8 +2304,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (parseModelCode() == 181 && familyCode.equals("072")) {
                     String model = this.modelName;
                     if (model != null && model.equals("")) {
-                        trackRequest.setStatus(27);
-                        writeDiagnosticAddress(controllerSettings.bottlers.get("").getSlotCount(), 2);
+                        trackRequest.setStep(27);
+                        writeDiagnosticAddress(controllerSettings.dataItems.get("").getAddress(), 2);
                         return;
                     }
                 }
@@ -2355,7 +2341,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         return;
                     }
                     setCurrentBlock(blocks.get(0));
-                    trackRequest.setStatus(12);
+                    trackRequest.setStep(12);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2378,7 +2364,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         if (!sentinelSeen && blocks.get(index).address == 15360 && blocks.get(index).state == 59390) {
                             sentinelSeen = true;
                             reportError(new SCSException(14, ""));
-                            trackRequest.setStatus(22);
+                            trackRequest.setStep(22);
                             writeCommandPacket(7, new byte[]{});
                             return;
                         }
@@ -2413,7 +2399,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
 
                     mainHandler.post(this::notifyBlockCount);
-                    trackRequest.setStatus(13);
+                    trackRequest.setStep(13);
                     currentBlock.verifyTimestamp = true;
                     b(3, contextRef.get().getString(R.string.scsc_reading_block) + ""
                             + Integer.toString(blocks.size() - currentBlockIndex), 20);
@@ -2469,7 +2455,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                     }
                 }
                 if (currentBlock.verifyTimestamp) {
-                    trackRequest.setStatus(14);
+                    trackRequest.setStep(14);
                     readBlockAddress(currentBlock.address, 16, false);
                     return;
                 }
@@ -2481,36 +2467,34 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (SCSExecutorHolder.readLittleEndianLong(dataReadCharacteristic.getValue(), 4) != currentBlock.timestamp) {
                     currentBlock.timestampChanged = true;
                 }
-                trackRequest.setStatus(13);
+                trackRequest.setStep(13);
                 finishBlockRead();
                 break;
             case 15: {
-                trackRequest.setStatus(16);
-                BottlerInfo tempRegister = controllerSettings.bottlers.get("returnairtemperature");
+                trackRequest.setStep(16);
+                BottlerInfo tempRegister = controllerSettings.dataItems.get("returnairtemperature");
                 byte[] readValue = diagReadCharacteristic.getValue();
                 int thermistorValue = SCSExecutorHolder.readLittleEndianShort(readValue, 4);
                 BitmaskDataItemValue infoRegister = new BitmaskDataItemValue(tempRegister);
                 infoRegister.setRawBytes(readValue);
                 if (infoRegister.matchesBitmask()) {
-                    Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = (double) thermistorValue
-                            * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getStock()).getScale();
+                            * tempRegister.getSlots().get(tempRegister.getBottlerGroup().getProducts().get(0).getOffset()).getScale();
                 } else {
-                    Object[] messageArgs = {scsCoolerName};
                     this.coolerTemperature = 0.0;
                 }
-                BottlerInfo unitsRegister = controllerSettings.bottlers.get("temperaturedisplayunits");
-                writeDiagnosticAddress(unitsRegister.getSlotCount(), unitsRegister.getBottlerId());
+                BottlerInfo unitsRegister = controllerSettings.dataItems.get("temperaturedisplayunits");
+                writeDiagnosticAddress(unitsRegister.getAddress(), unitsRegister.getLength());
                 return;
             }
             case 16: {
                 if (trackRequest.isReadStoreHoursRequested()) {
-                    trackRequest.setStatus(29);
+                    trackRequest.setStep(29);
                 } else {
-                    trackRequest.setStatus(19);
+                    trackRequest.setStep(19);
                 }
                 int unitsValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                temperatureUnits = controllerSettings.bottlers.get("temperaturedisplayunits").getSlots().get(0).getOptions().get(unitsValue);
+                temperatureUnits = controllerSettings.dataItems.get("temperaturedisplayunits").getSlots().get(0).getNamedValues().get(unitsValue);
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
@@ -2521,20 +2505,20 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             }
             case 18: {
-                trackRequest.setStatus(19);
+                trackRequest.setStep(19);
                 int modeValue = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                marketingMode = controllerSettings.bottlers.get("marketingmode").getSlots().get(0).getOptions().get(modeValue);
+                marketingMode = controllerSettings.dataItems.get("marketingmode").getSlots().get(0).getNamedValues().get(modeValue);
                 runDeviceStep();
                 return;
             }
             case 19:
                 if (trackRequest.isReadInfoRequested()) {
                     if (sensorModelCharacteristic != null) {
-                        trackRequest.setStatus(20);
+                        trackRequest.setStep(20);
                         queueRead(sensorModelCharacteristic, false, 1, 0, 10);
                         return;
                     }
-                    trackRequest.setStatus(7);
+                    trackRequest.setStep(7);
                     writeCommandPacket(2, null);
                     return;
                 }
@@ -2546,41 +2530,41 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 return;
             case 20:
                 this.modelName = SCSExecutorHolder.readNullTerminatedString(sensorModelCharacteristic.getValue());
-                if (controllerSettings.bottlers.get("doorsensorportconfiguration") == null) {
-                    if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
-                        trackRequest.setStatus(7);
+                if (controllerSettings.dataItems.get("doorsensorportconfiguration") == null) {
+                    if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
+                        trackRequest.setStep(7);
                         writeCommandPacket(2, null);
                         return;
                     }
-                    trackRequest.setStatus(23);
-                    writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
+                    trackRequest.setStep(23);
+                    writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                     return;
                 }
-                trackRequest.setStatus(21);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("doorsensorportconfiguration").getSlotCount(), 2);
+                trackRequest.setStep(21);
+                writeDiagnosticAddress(controllerSettings.dataItems.get("doorsensorportconfiguration").getAddress(), 2);
                 return;
             case 21:
                 doorSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                if (controllerSettings.bottlers.get("motionsensorportconfiguration1") == null) {
-                    trackRequest.setStatus(7);
+                if (controllerSettings.dataItems.get("motionsensorportconfiguration1") == null) {
+                    trackRequest.setStep(7);
                     writeCommandPacket(2, null);
                     return;
                 }
-                trackRequest.setStatus(23);
-                writeDiagnosticAddress(controllerSettings.bottlers.get("motionsensorportconfiguration1").getSlotCount(), 2);
+                trackRequest.setStep(23);
+                writeDiagnosticAddress(controllerSettings.dataItems.get("motionsensorportconfiguration1").getAddress(), 2);
                 return;
             case 22:
                 dataReadCharacteristic.getValue();
-                trackRequest.setStatus(12);
+                trackRequest.setStep(12);
                 runDeviceStep();
                 return;
             case 23:
                 motionSensorPort = SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4);
-                trackRequest.setStatus(7);
+                trackRequest.setStep(7);
                 writeCommandPacket(2, null);
                 return;
             case 24:
-                if (((ReadBeaconConfigRequest) currentRequest).getRevision() == 8) {
+                if (((ReadBeaconConfigRequest) currentRequest).getStep() == 8) {
                     currentRequest = trackRequest;
                     if (!tryStartAdvancedRead()) {
                         startEventsRead();
@@ -2602,8 +2586,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             }
             case 27:
                 if (SCSExecutorHolder.readLittleEndianShort(diagReadCharacteristic.getValue(), 4) == 3960) {
-                    trackRequest.setStatus(28);
-                    writeDiagnosticValue(controllerSettings.bottlers.get("").getSlotCount(), new byte[]{});
+                    trackRequest.setStep(28);
+                    writeDiagnosticValue(controllerSettings.dataItems.get("").getAddress(), new byte[]{});
                     return;
                 }
                 if (trackRequest.isReadBeaconConfigRequested()) {
@@ -2623,24 +2607,24 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (trackRequest.isReadStoreHoursRequested()) {
                     currentRequest = (CommandIdentity) new SCSReadStoreHoursRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
                     ((ReadStoreHoursRequestImpl) currentRequest).state = 0;
-                    trackRequest.setStatus(30);
+                    trackRequest.setStep(30);
                     runDeviceStep();
                     return;
                 }
-                trackRequest.setStatus(18);
+                trackRequest.setStep(18);
                 runDeviceStep();
                 return;
             case 30:
                 if (((ReadStoreHoursRequestImpl) currentRequest).state == 5) {
                     currentRequest = trackRequest;
-                    BottlerInfo modeInfo = controllerSettings.bottlers.get("marketingmode");
+                    BottlerInfo modeInfo = controllerSettings.dataItems.get("marketingmode");
                     if (modeInfo == null) {
-                        trackRequest.setStatus(19);
+                        trackRequest.setStep(19);
                         runDeviceStep();
                         return;
                     }
-                    trackRequest.setStatus(18);
-                    writeDiagnosticAddress(modeInfo.getSlotCount(), modeInfo.getBottlerId());
+                    trackRequest.setStep(18);
+                    writeDiagnosticAddress(modeInfo.getAddress(), modeInfo.getLength());
                     return;
                 }
                 runDataItemsStep();
@@ -2700,13 +2684,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startBeaconRead() {
         currentRequest = (CommandIdentity) new SCSReadBeaconConfigurationRequestBuilder(trackRequest.getHeader().getSource(), trackRequest.getRequestTimestamp(), true, 0).build();
-        ((ReadBeaconConfigRequest) currentRequest).setRevision(1);
-        trackRequest.setStatus(24);
+        ((ReadBeaconConfigRequest) currentRequest).setStep(1);
+        trackRequest.setStep(24);
         runDeviceStep();
     }
 
     private void startOemSerialRead() {
-        trackRequest.setStatus(5);
+        trackRequest.setStep(5);
         queueRead(oemSerialCharacteristic, false, 1, 0, 10);
     }
 
@@ -2741,11 +2725,8 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void onConnectionLost() {
-        Object[] messageArgs = {scsCoolerName, requestStatus};
-
         if (requestStatus == 1 || requestStatus == 0) {
             connectionRetryCount++;
-            Object[] messageArgs2 = {scsCoolerName, connectionRetryCount};
             if (connectionRetryCount > 2) {
                 connectionSlotQueue.onSlotReleased(connectionSlot);
                 requestStatus = 1;
@@ -2793,7 +2774,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private void startEventsRead() {
         if (trackRequest.isReadEventsAndStatsRequested()) {
-            trackRequest.setStatus(10);
+            trackRequest.setStep(10);
             writeCommandPacket(5, buildStartTimeBytes());
             return;
         }
@@ -2929,7 +2910,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
 
     private boolean tryStartAdvancedRead() {
         if ((beaconFlags & 1) == 0 && controllerCodeRevision >= 1570 && (beaconMinor != 0 || beaconMajor != 0)) {
-            trackRequest.setStatus(25);
+            trackRequest.setStep(25);
             byte[] commandData = new byte[8];
             byte[] advertData = this.beaconAdvertData;
             commandData[0] = advertData[1] |= 1;
@@ -3103,11 +3084,11 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                                     } else {
                                         CoolerValueDecoder statistic = new CoolerValueDecoder();
                                         if (recordType == 6) {
-                                            statistic.lookupCode(CoolerValueDecoder.thirdBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.extendedAlarmCodes, bit, protocolVersion);
                                         } else if (recordType == 3) {
-                                            statistic.lookupCode(CoolerValueDecoder.firstBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.diagnosticCodes, bit, protocolVersion);
                                         } else if (recordType == 4) {
-                                            statistic.lookupCode(CoolerValueDecoder.secondBitCodes, bit, protocolVersion);
+                                            statistic.lookupCode(CoolerValueDecoder.alarmCodes, bit, protocolVersion);
                                         }
                                         statistic.decodeValue(block.data[index++], protocolVersion);
                                         if (statistic.getCode() == 189) {
@@ -3146,7 +3127,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         }
                         default:
                             // Unknown record type ends the block.
-                            Object[] messageArgs = {recordType};
                             stop = true;
                             break;
                     }
@@ -3168,9 +3148,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 recordedBlocks.add(toEventBlockData(block));
             }
         }
-
-        long endTime = System.currentTimeMillis() + connectStartMillis;
-        Object[] messageArgs = {endTime - now};
 
         if (futureTimestamps) {
             reportError(new SCSException(12, Long.toString(coolerRawTime) + "," + Long.toString(nextRecordTimestamp)));
@@ -3365,7 +3342,6 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
     }
 
     private void notifyEventAsync(int eventCode, @NonNull String description, int completionPercent) {
-        Object[] messageArgs = {description, completionPercent};
         mainHandler.post(() -> notifyEvent(eventCode, description, completionPercent));
     }
 
