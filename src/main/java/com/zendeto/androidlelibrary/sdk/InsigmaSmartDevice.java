@@ -297,10 +297,11 @@ public final class InsigmaSmartDevice implements SmartDeviceCallback {
                         if (mCommand == Commands.MODIFY_LAST_READ_EVENT_INDEX) {
                             smartCallback.onUpdate(getSmartDevice(), "Modifying last read event index");
 
-                            // The first two payload bytes are read big-endian into 0..65535, e.g.
-                            // 0x01,0x2C gives 300. A payload shorter than two bytes throws, and
-                            // the outer catch records the command as failed.
-                            int idx = ((mCommandData[0] & 0xff) << 8) | ((mCommandData[1] & 0xff));
+                            // The first two payload bytes are read as a signed big-endian short,
+                            // e.g. 0x01,0x2C gives 300 and 0xFF,0x9C gives -100. A payload shorter
+                            // than two bytes throws, and the outer catch records the command as
+                            // failed.
+                            int idx = (short) (((mCommandData[0] & 0xff) << 8) | ((mCommandData[1] & 0xff)));
                             if (idx < 0) {
                                 // A negative index counts back from the current event index. If
                                 // that lands at or below the device's last read index, the command
@@ -313,9 +314,9 @@ public final class InsigmaSmartDevice implements SmartDeviceCallback {
                                     updateCommandStatus(mCommand, mCommand.getCommandsIndex(), null, 1, true, "Success : Dynamic Last Read Event Index " + dynamicLastReadEventIndex + " is less than current Last Read Event Index " + deviceLastEventIndex);
                                     return;
                                 } else {
-                                    // The index is re-encoded low byte first, e.g. 300 becomes
-                                    // {0x2C, 0x01}.
-                                    mCommandData = new byte[]{(byte) (idx & 0xFF), (byte) (idx >> 8 & 0xFF)};
+                                    // The resolved index is sent low byte first, e.g. 300
+                                    // becomes {0x2C, 0x01}.
+                                    mCommandData = new byte[]{(byte) (dynamicLastReadEventIndex & 0xFF), (byte) (dynamicLastReadEventIndex >> 8 & 0xFF)};
                                 }
                             }
                         }

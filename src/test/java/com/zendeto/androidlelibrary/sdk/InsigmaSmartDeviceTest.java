@@ -175,6 +175,23 @@ public class InsigmaSmartDeviceTest {
     }
 
     @Test
+    public void negativeLastReadIndexBehindTheLastReadOneIsRecordedWithoutSending() throws Exception {
+        new StandInPeripheral(adapter.getRemoteDevice(MAC), "Tag#0501", 3, 12);
+        InsigmaSmartDevice session = session();
+        session.connectDevice();
+        heard("onDeviceConnected", null);
+
+        SqLiteDeviceCommand command = new SqLiteDeviceCommand();
+        command.setMacAddress(MAC.replace(":", ""));
+        command.setSmartDeviceCommandId(9003);
+        command.setCommandBytes(new byte[]{0x15, (byte) 0xFF, (byte) 0x9C});  // 100 events back from the current index
+        command.save(context);
+        session.executeRemoteCommands();
+        assertEquals(3, heard("onRemoteCommandsExecutionFinished", null)[1]);
+        assertEquals(true, new SqLiteDeviceCommand().load(context, "SmartDeviceCommandId = ?", new String[]{"9003"}).get(0).getIsSuccess());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         new StandInPeripheral(adapter.getRemoteDevice(MAC), "Tag#9999", 3, 12);
         InsigmaSmartDevice session = session();
