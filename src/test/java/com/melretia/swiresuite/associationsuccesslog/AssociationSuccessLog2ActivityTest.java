@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melretia.swiresuite.R;
 import com.melretia.swiresuite.ScreenTestSupport;
+import com.melretia.swiresuite.utils.customviews.endlessRecyclerView.EndlessRecyclerOnScrollListener;
 import com.zendeto.androidlelibrary.config.SPreferences;
 
 import org.junit.After;
@@ -90,6 +94,46 @@ public class AssociationSuccessLog2ActivityTest {
         idleUntil(() -> "Report submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> report = server.removalReports().get(0);
         assertEquals("CLR-1 1138591 2", report.get("CoolerSerialNumber") + " " + report.get("SmartDeviceSerialNumber") + " " + report.get("ReportMessage"));
+    }
+
+    @Test
+    public void aScrollAfterTheLoadingRowOfAFailedPageIsDroppedSkipsNoPage() {
+        List<Integer> requested = new ArrayList<>();
+        EndlessRecyclerOnScrollListener listener = new EndlessRecyclerOnScrollListener(1, 10) {
+            @Override
+            public void onLoadMore(int nextIndex) {
+                requested.add(nextIndex);
+            }
+
+            @Override
+            protected void goneProgressBar() {
+            }
+        };
+        int[] count = {5};
+        RecyclerView list = new RecyclerView(ctx);
+        list.setLayoutManager(new LinearLayoutManager(ctx));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(ctx)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return count[0];
+            }
+        });
+        listener.setLoading(false);
+        listener.onScrolled(list, 0, 1);  // page 2 is asked for
+        listener.setLoading(false);
+        count[0] = 4;                     // page 2 failed and its loading row was dropped
+        listener.onScrolled(list, 0, 1);
+        listener.onScrolled(list, 0, 1);
+        assertEquals(Arrays.asList(2, 3), requested);
     }
 
     private void associate(String cooler, String mac) throws Exception {

@@ -116,8 +116,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
         if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-            // With a static index, the page set by setNextIndex is requested as is.
-            if (!mIsStaticIndex) {
+            // With a static index, the page set by setNextIndex is requested as is. The page
+            // moves on only when the load below is requested.
+            if (!mIsStaticIndex && previousTotal-1 != totalItemCount) {
                 current_page++;
             }
             // No load is requested when the count is exactly one less than at the previous scroll,
