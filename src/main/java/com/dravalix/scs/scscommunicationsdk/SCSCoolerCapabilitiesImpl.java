@@ -54,12 +54,12 @@ final class SCSCoolerCapabilitiesImpl implements SCSCoolerCapabilities {
 
     @Override
     @NonNull
-    public final List<SCSCoolerParameter> getParameters(boolean onlyWriteableValues) {
-        // With onlyWriteableValues false, every parameter is returned. An empty map gives an empty
+    public final List<SCSCoolerParameter> getParameters(boolean includeReadOnly) {
+        // With includeReadOnly true, every parameter is returned. An empty map gives an empty
         // list, never null.
         List<SCSCoolerParameter> requestedParameters = new ArrayList<>();
         for (SCSCoolerParameter scsCoolerParameter : parameters.values()) {
-            if (onlyWriteableValues && !scsCoolerParameter.isWriteable()) {
+            if (!includeReadOnly && !scsCoolerParameter.isWriteable()) {
                 continue;
             }
             requestedParameters.add(scsCoolerParameter);
