@@ -1113,6 +1113,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                         } else {
                             reportError(new SCSException(9, contextRef.get().getString(R.string.scsc_protocol_version) + protocolVersion + " " + contextRef.get().getString(R.string.scsc_is_not_recognised_please_update)));
                             finishRequest(true);
+                            authorised = false;
                         }
                     } else {
                         reportError(new SCSException(6, contextRef.get().getString(R.string.scsc_authorisation_attempt_error)));
