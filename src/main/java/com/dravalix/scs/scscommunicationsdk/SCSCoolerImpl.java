@@ -2092,7 +2092,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                             }
                         }
                     } else {
-                        value = Math.round(request.getParameterValue().floatValue() * (int) cfg.getScale());
+                        value = Math.round(request.getParameterValue().floatValue() / cfg.getScale());
                         double scaledValue = value;
                         if (scaledValue % cfg.getPrecision() == 0.0) {
                             if (adminMode) {
