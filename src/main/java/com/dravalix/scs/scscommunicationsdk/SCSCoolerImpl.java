@@ -2499,7 +2499,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (temperatureUnits.toUpperCase().equals("")) {
                     double temperature = this.coolerTemperature;
                     if (temperature != 0.0) {
-                        this.coolerTemperature = temperature + 32.0;
+                        this.coolerTemperature = temperature * 1.8 + 32.0;
                     }
                 }
                 runDeviceStep();
