@@ -1500,7 +1500,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         Map<String, String> candidate = new HashMap<>();
         for (int categoryIndex = 0; categoryIndex < thisCategory.length(); categoryIndex++) {
             JSONObject category = thisCategory.getJSONObject(categoryIndex);
-            String title = category.getString(this.language);
+            String title = category.optString(this.language);
             if (title == null || title.equals("")) {
                 title = category.getString("");
             }
