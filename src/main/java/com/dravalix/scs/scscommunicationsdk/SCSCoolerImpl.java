@@ -1727,25 +1727,27 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 if (protocolVersion >= 16) {
                     if (productId != 3 && protocolVersion >= 20) {
                         ((BeaconCooler) currentRequest).setStep(2);
+                        writeCommandPacket(67, null);
                         return;
                     }
                     ((BeaconCooler) currentRequest).setStep(5);
+                    writeCommandPacket(64, null);
                     return;
                 }
                 break;
             case 2:
                 beaconUuid = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 10);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(3);
+                ((BeaconCooler) currentRequest).setStep(3);
                 writeCommandPacket(68, null);
                 return;
             case 3:
                 beaconEddystoneNamespace = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 6);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(4);
+                ((BeaconCooler) currentRequest).setStep(4);
                 writeCommandPacket(69, null);
                 return;
             case 4:
                 beaconEddystoneInstance = SCSExecutorHolder.readFixedString(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(5);
+                ((BeaconCooler) currentRequest).setStep(5);
                 writeCommandPacket(64, null);
                 return;
             case 5: {
@@ -1754,13 +1756,13 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
                 beaconTxPower = advertData[3];
                 beaconAdvInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 5);
                 beaconRotationInterval = SCSExecutorHolder.readLittleEndianShort(advertData, 7);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(6);
+                ((BeaconCooler) currentRequest).setStep(6);
                 writeCommandPacket(65, null);
                 return;
             }
             case 6:
                 beaconEddystoneUrl = SCSExecutorHolder.bytesToHex(dataReadCharacteristic.getValue(), 1, 16);
-                ((ReadBeaconConfigRequest) currentRequest).setStep(7);
+                ((BeaconCooler) currentRequest).setStep(7);
                 writeCommandPacket(66, null);
                 return;
             case 7: {
