@@ -758,6 +758,7 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
         }
         if (request.isNewRequest()) {
             timeoutRetries = 0;
+            connectionRetryCount = 0;
         }
         eventTimeScale = request.getEventTimeScale();
         if (connected) {
