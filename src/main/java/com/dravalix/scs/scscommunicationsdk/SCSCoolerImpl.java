@@ -1192,6 +1192,9 @@ final class SCSCoolerImpl extends BleManager implements SCSCooler {
             if (fileContent.equals("")) {
                 fileContent = readControllerAsset(productId, -1);
             }
+            if (fileContent.equals("")) {
+                throw new SCSException(27, contextRef.get().getString(R.string.scsc_controller_definition_file_load_error));
+            }
 
             String fileText = fileContent.substring(fileContent.indexOf("{", fileContent.indexOf("controllerDefinition")), fileContent.length() - 1);
 
