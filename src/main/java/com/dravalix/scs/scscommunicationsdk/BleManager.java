@@ -310,9 +310,8 @@ abstract class BleManager {
 
         @Override
         public void onCharacteristicWrite(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, int status) {
-            // Only GATT_SUCCESS unblocks the queue. Insufficient authentication is reported with
-            // code 1. Any status other than success leaves the queue blocked until a disconnect
-            // resets it.
+            // Only GATT_SUCCESS unblocks the queue. Any other status, insufficient authentication
+            // among them, is reported with code 1.
             switch(status) {
                 case BluetoothGatt.GATT_SUCCESS:
                     onWriteComplete();
@@ -323,6 +322,7 @@ abstract class BleManager {
 
                     break;
                 case BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION:
+                default:
                     onCharacteristicError(gatt.getDevice(), 1, characteristic);
 
                     break;
@@ -331,8 +331,7 @@ abstract class BleManager {
 
         @Override
         public void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, int status) {
-            // Same unblocking rule as writes; reads report insufficient authentication with code
-            // 0.
+            // Same unblocking rule as writes; reads report any other status with code 0.
             switch(status) {
                 case BluetoothGatt.GATT_SUCCESS:
                     onReadComplete(characteristic);
@@ -344,6 +343,7 @@ abstract class BleManager {
                     break;
 
                 case BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION:
+                default:
                     onCharacteristicError(gatt.getDevice(), 0, characteristic);
 
                     break;
@@ -359,8 +359,7 @@ abstract class BleManager {
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             Timber.d("BleManagerGattCallback.onDescriptorWrite. Thread: %s", Thread.currentThread().getName());
 
-            // Same unblocking rule; insufficient authentication goes to onDescriptorError with
-            // code 1.
+            // Same unblocking rule; any other status goes to onDescriptorError with code 1.
             switch(status) {
                 case BluetoothGatt.GATT_SUCCESS:
                     onDescriptorWriteComplete();
@@ -372,6 +371,7 @@ abstract class BleManager {
                     break;
 
                 case BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION:
+                default:
                     onDescriptorError(gatt.getDevice(), 1, descriptor);
 
                     break;
