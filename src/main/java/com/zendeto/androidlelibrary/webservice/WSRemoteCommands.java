@@ -40,6 +40,7 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 	private Exception exception = null;
 	private int statusCode = 0;
 	private HttpModel httpResponseModel = null;
+	private boolean isRetried = false;
 	
 	public WSRemoteCommands(Context context, String UserName, String appName, String appVersion, WSBinaryCallback wsBinaryCallback) {
 		this.context = context;
@@ -295,10 +296,11 @@ public final class WSRemoteCommands extends AsyncTask<Object, Object, Boolean> {
 		} catch (Exception e) {
 			MyBugfender.Log.e(TAG, e);
 		}
-		// The whole request is repeated only when the transport reported an exception and the
-		// network is available.
-		if(httpResponseModel != null && Utils.isNetworkAvailable(context) 
+		// The whole request is repeated once, only when the transport reported an exception and
+		// the network is available.
+		if(!isRetried && httpResponseModel != null && Utils.isNetworkAvailable(context) 
 				&& httpResponseModel.getException() != null){
+			isRetried = true;
 			return setRemoteCommandsResponse(getRemoteCommandsResponse());
 		}
 		return false;
