@@ -157,8 +157,8 @@ public class InsigmaSmartDeviceTest {
         assertEquals(true, status.get("isSuccess"));
     }
 
-    @Test
-    public void remoteCommandThatCannotBePreparedIsRecordedAsFailed() throws Exception {
+    /** Connects, runs one stored remote command of these bytes, and tells whether it was recorded as a success. */
+    private boolean remoteCommandSucceeds(int id, byte[] commandBytes) throws Exception {
         new StandInPeripheral(adapter.getRemoteDevice(MAC), "Tag#0501", 3, 12);
         InsigmaSmartDevice session = session();
         session.connectDevice();
@@ -166,29 +166,22 @@ public class InsigmaSmartDeviceTest {
 
         SqLiteDeviceCommand command = new SqLiteDeviceCommand();
         command.setMacAddress(MAC.replace(":", ""));
-        command.setSmartDeviceCommandId(9002);
-        command.setCommandBytes(new byte[]{0x15, 0x01});  // a read-index command with a one-byte index
+        command.setSmartDeviceCommandId(id);
+        command.setCommandBytes(commandBytes);
         command.save(context);
         session.executeRemoteCommands();
         assertEquals(3, heard("onRemoteCommandsExecutionFinished", null)[1]);
-        assertEquals(false, new SqLiteDeviceCommand().load(context, "SmartDeviceCommandId = ?", new String[]{"9002"}).get(0).getIsSuccess());
+        return new SqLiteDeviceCommand().load(context, "SmartDeviceCommandId = ?", new String[]{String.valueOf(id)}).get(0).getIsSuccess();
+    }
+
+    @Test
+    public void remoteCommandThatCannotBePreparedIsRecordedAsFailed() throws Exception {
+        assertEquals(false, remoteCommandSucceeds(9002, new byte[]{0x15, 0x01}));  // a read-index command with a one-byte index
     }
 
     @Test
     public void negativeLastReadIndexBehindTheLastReadOneIsRecordedWithoutSending() throws Exception {
-        new StandInPeripheral(adapter.getRemoteDevice(MAC), "Tag#0501", 3, 12);
-        InsigmaSmartDevice session = session();
-        session.connectDevice();
-        heard("onDeviceConnected", null);
-
-        SqLiteDeviceCommand command = new SqLiteDeviceCommand();
-        command.setMacAddress(MAC.replace(":", ""));
-        command.setSmartDeviceCommandId(9003);
-        command.setCommandBytes(new byte[]{0x15, (byte) 0xFF, (byte) 0x9C});  // 100 events back from the current index
-        command.save(context);
-        session.executeRemoteCommands();
-        assertEquals(3, heard("onRemoteCommandsExecutionFinished", null)[1]);
-        assertEquals(true, new SqLiteDeviceCommand().load(context, "SmartDeviceCommandId = ?", new String[]{"9003"}).get(0).getIsSuccess());
+        assertEquals(true, remoteCommandSucceeds(9003, new byte[]{0x15, (byte) 0xFF, (byte) 0x9C}));  // 100 events back from the current index
     }
 
     @Test
